@@ -1,0 +1,62 @@
+package app.contacts;
+
+import android.widget.Toast;
+
+import com.evmero.blescanner.retrofit.model.ContactPerson;
+import com.evmero.blescanner.ui.EmergencyContactActivity;
+
+import java.util.Objects;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the save reply. Only a 200 stores the returned contactPersonID, confirms, and returns
+ * home after the timer. Other codes show the server's message.
+ */
+public final class ContactPersonSaveCallback implements Callback {
+    public final EmergencyContactActivity activity;
+
+    public ContactPersonSaveCallback(EmergencyContactActivity emergencyContactActivity) {
+        this.activity = emergencyContactActivity;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable th) {
+        // A network failure only closes the progress dialog.
+        EmergencyContactActivity.dismissProgressDialog(this.activity);
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        int code;
+        try {
+            code = response.code();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        EmergencyContactActivity emergencyContactActivity = this.activity;
+        try {
+            if (code == 200) {
+                ContactPerson contactPerson = (ContactPerson) response.body();
+                Objects.requireNonNull(contactPerson);
+                contactPerson.getMessage();
+                emergencyContactActivity.sessionManager.setIntegerData("contactPersonID", ((ContactPerson) response.body()).getResponse().getContactPersonId());
+                Toast.makeText(emergencyContactActivity, "Contact Details Saved Successfully.", 0).show();
+                EmergencyContactActivity.dismissProgressDialog(emergencyContactActivity);
+                emergencyContactActivity.onContactSaved();
+                new RedirectHomeTimer(emergencyContactActivity, 0).start();
+                return;
+            }
+            // A non-200 reply still needs a parsed body to read its message. A null body ends in
+            // the catch with no toast.
+            ContactPerson contactPerson = (ContactPerson) response.body();
+            Objects.requireNonNull(contactPerson);
+            Toast.makeText(emergencyContactActivity, contactPerson.getMessage(), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

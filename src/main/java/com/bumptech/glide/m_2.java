@@ -1,0 +1,28 @@
+package com.bumptech.glide;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class m_2 extends CustomViewTarget {
+    /**
+     * variant is ignored. All callbacks are empty, so this target only holds the view.
+     */
+    public m_2(int variant, View view) {
+        super(view);
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
+    }
+
+    @Override
+    public final void onResourceCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, Transition transition) {
+    }
+}

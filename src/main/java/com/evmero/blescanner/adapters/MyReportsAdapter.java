@@ -1,0 +1,79 @@
+package com.evmero.blescanner.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import recycler.MyReportsCheckListener;
+import recycler.MyReportsViewHolder;
+
+import com.evmero.blescanner.ClickEvent;
+import com.evmero.blescanner.R;
+import com.evmero.blescanner.fragments.MyReportsFragment;
+import com.evmero.blescanner.helper.BleEntity;
+
+import java.util.List;
+
+/**
+ * Lists saved entries with a checkbox per row. Items are kept in a raw List and cast to BleEntity
+ * on every bind.
+ */
+public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> {
+    public final MyReportsFragment fragment;
+    public final ClickEvent listener;
+    public List items;
+
+    public MyReportsAdapter(MyReportsFragment fragment, List<BleEntity> items, ClickEvent listener ) {
+        this.items = items;
+        this.listener = listener;
+        this.fragment = fragment;
+
+    }
+
+    @NonNull
+    @Override
+    public MyReportsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.my_reports_recycler_list_item, parent, false);
+        MyReportsViewHolder viewHolder = new MyReportsViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyReportsViewHolder holder, int position) {
+        // The holder's layout position is read instead of the position argument.
+        holder.address.setText(((BleEntity) items.get(holder.getLayoutPosition())).getAddress());
+        holder.distance.setText("Distance: " + ((BleEntity) items.get(holder.getLayoutPosition())).getDistance() + " feet " + ((BleEntity) items.get(holder.getLayoutPosition())).getLabel());
+        var dateText = ((BleEntity) items.get(holder.getLayoutPosition())).getDate();
+        holder.date.setText(dateText);
+        var timeText = ((BleEntity) items.get(holder.getLayoutPosition())).getTime();
+        holder.time.setText(timeText);
+        // The box is ticked only when timePeriod equals 2.
+        var isChecked = ((BleEntity) items.get(holder.getLayoutPosition())).getTimePeriod() == 2;
+        // Checked state is set before the new listener is attached, so restoring it does not call
+        // that listener.
+        holder.checkBox.setChecked(isChecked);
+        holder.checkBox.setOnCheckedChangeListener(new MyReportsCheckListener(this, holder));
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // A null list shows as an empty list.
+        return items == null ? 0 : items.size();
+    }
+
+    /**
+     * Replaces the list by reference, without copying, and rebinds every row.
+     */
+    public void selectAll(List<BleEntity> list) {
+        items = list;
+        notifyDataSetChanged();
+
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package com.evmero.blescanner.firebase;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.view.accessibility.f_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.evmero.blescanner.R;
+import com.evmero.blescanner.utils.SessionManager;
+
+import java.util.Calendar;
+import java.util.Objects;
+import java.util.Random;
+
+/**
+ * Shows each incoming data message as a notification and hands each new token to SessionManager.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    public NotificationManager notificationManager;
+    public String messageTitle, messageBody;
+
+    public int notificationId;
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        String notiType = Objects.toString(remoteMessage.getData());
+        String sender_user_id = remoteMessage.getData().get("title");
+        String tap_action = remoteMessage.getData().get("description");
+        String tap_action1 = remoteMessage.getData().get("description");
+
+        String message = remoteMessage.getData().get("message");
+
+        // A new random id for each message keeps earlier notifications on screen. Only an id
+        // collision replaces an older one.
+        notificationId = new Random().nextInt();
+        // A missing "message" or "title" key in the data map leaves the body or title null.
+        messageBody = remoteMessage.getData().get("message");
+        messageTitle = remoteMessage.getData().get("title");
+        Calendar c = Calendar.getInstance();
+
+        NotificationCompat.Builder builder;
+        // The manager is looked up once and reused for later messages on this service instance.
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        }
+
+        // From API 26 a notification is only shown if its channel id matches a channel registered
+        // with the manager.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Create the notification channel if it does not exist yet
+            if (f_2.d(notificationManager) == null) {
+                NotificationChannel notificationChannel = f_2.c();
+                f_2.l(notificationChannel);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+            builder = new NotificationCompat.Builder(this, "my_package_channel_1");
+            builder.setSmallIcon(R.drawable.ic_logo_distanced)
+                    .setContentTitle(messageTitle)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                    .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
+                    .setContentText(messageBody)
+                    .setAutoCancel(true);
+        } else {
+            // Below API 26 there are no channels, so the builder takes no channel id.
+            builder = new NotificationCompat.Builder(this);
+            builder.setContentText(messageBody)
+                    .setSmallIcon(R.drawable.ic_logo_distanced)
+                    .setContentTitle(messageTitle)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                    .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
+                    .setAutoCancel(true);
+        }
+        Notification notification = builder.build();
+        notificationManager.notify(notificationId, notification);
+
+    }
+
+    /**
+     * Returns "empty" when no "fcm_token" has been stored in the "_" preferences file.
+     */
+    public static String getToken(Context context) {
+        return context.getSharedPreferences("_", MODE_PRIVATE).getString("fcm_token", "empty");
+    }
+
+    @Override
+    public void onNewToken(@NonNull String s) {
+        super.onNewToken(s);
+        // A failure while storing the token is logged and swallowed, so the callback does not
+        // throw.
+        try {
+            new SessionManager().setStringData("fcmid", s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

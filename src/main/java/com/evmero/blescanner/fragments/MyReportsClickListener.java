@@ -1,0 +1,106 @@
+package com.evmero.blescanner.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evmero.blescanner.R;
+import com.evmero.blescanner.helper.AppExecutors;
+import com.evmero.blescanner.helper.BleEntity;
+import com.evmero.blescanner.ui.MyProfileActivity;
+import com.evmero.blescanner.utils.FirebaseAnalyticsInstance;
+
+public final class MyReportsClickListener implements View.OnClickListener {
+	public final int index;
+	public final MyReportsFragment fragment;
+
+	public MyReportsClickListener(MyReportsFragment myReportsFragment, int i) {
+		this.index = i;
+		this.fragment = myReportsFragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Index selects the action: 0 confirms clearing, 1 cancels the popup, 2 toggles
+		// select-all, 3 opens the clear popup, and any other value opens the profile.
+		switch (this.index) {
+			case 0:
+				if (this.fragment.popupDialog.isShowing()) {
+					this.fragment.popupDialog.dismiss();
+				}
+				// This counts reports marked with time period 2, the mark set by select-all,
+				// before the clear task starts on the disk I/O executor. For example, 5 reports
+				// with 3 marked gives selectionCount 3.
+				this.fragment.selectionCount = 0;
+				for (int i = 0; i < this.fragment.selectedReports.size(); i++) {
+					if (((BleEntity) this.fragment.selectedReports.get(i)).getTimePeriod() == 2) {
+						this.fragment.selectionCount++;
+					}
+				}
+				// The status is emptied before the background task is queued.
+				this.fragment.statusLiveData.setValue("");
+				AppExecutors.getInstance().diskIO().execute(new ReportsTask(this.fragment, 0));
+				String string = this.fragment.getResources().getString(R.string.myreports_screen);
+				String string2 = this.fragment.getResources().getString(R.string.clicked_clear_button_myreports_screen);
+				FirebaseAnalyticsInstance.sendEvent(this.fragment.context, string, string2);
+				return;
+			case 1:
+				if (this.fragment.popupDialog.isShowing()) {
+					this.fragment.popupDialog.dismiss();
+					return;
+				}
+				return;
+			case 2:
+				String str;
+				// dataLoaded acts as the select-all toggle. When it is false, every report is
+				// marked 2, the clear button is set to GONE (8) and the label becomes "un-select".
+				// When it is true, every report is marked 3, the clear button is set to INVISIBLE
+				// (4) and both labels are reset.
+				if (!this.fragment.dataLoaded) {
+					this.fragment.dataLoaded = true;
+					try {
+						for (int i2 = 0; i2 < this.fragment.selectedReports.size(); i2++) {
+							((BleEntity) this.fragment.selectedReports.get(i2)).setTimePeriod(2);
+						}
+						this.fragment.reportsAdapter.selectAll(this.fragment.selectedReports);
+						this.fragment.clearAllBtn.setVisibility(8);
+						this.fragment.selectAllBtn.setText(R.string.un_select_all);
+						str = this.fragment.getResources().getString(R.string.myreports_screen);
+						String string3 = this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen);
+						FirebaseAnalyticsInstance.sendEvent(this.fragment.context, str, string3);
+						return;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
+				} else {
+					this.fragment.dataLoaded = false;
+					try {
+						for (int i3 = 0; i3 < this.fragment.selectedReports.size(); i3++) {
+							((BleEntity) this.fragment.selectedReports.get(i3)).setTimePeriod(3);
+						}
+						this.fragment.reportsAdapter.selectAll(this.fragment.selectedReports);
+						this.fragment.clearAllBtn.setVisibility(4);
+						this.fragment.clearAllBtn.setText(R.string.clear_all);
+						this.fragment.selectAllBtn.setText(R.string.select_all);
+						str = this.fragment.getResources().getString(R.string.myreports_screen);
+						String string4 = this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen);
+						FirebaseAnalyticsInstance.sendEvent(this.fragment.context, str, string4);
+						return;
+					} catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
+				}
+			case 3: {
+				int initialValue = MyReportsFragment.INITIAL_VALUE;
+				this.fragment.showClearReportsPopup();
+				return;
+			}
+			default: {
+				int initialValue = MyReportsFragment.INITIAL_VALUE;
+				this.fragment.startActivity(new Intent(this.fragment.context, MyProfileActivity.class));
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.evmero.blescanner.fragments;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.evmero.blescanner.adapters.RecommendUsAdapter;
+import com.evmero.blescanner.model.RecommendusModel;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * This Retrofit callback fills AboutUsFragment's recommended-apps list.
+ */
+public final class RecommendUsCallback implements Callback {
+	public final AboutUsFragment fragment;
+
+	public RecommendUsCallback(AboutUsFragment aboutUsFragment) {
+		this.fragment = aboutUsFragment;
+	}
+
+	@Override
+	public final void onFailure(Call call, Throwable th) {
+		String tag = this.fragment.tag;
+	}
+
+	@Override
+	public final void onResponse(Call call, Response response) {
+		// The full response body is kept on the fragment. The displayed list leaves out this app's
+		// own package and com.evmero.redgreen, compared case-insensitively.
+		this.fragment.items = (ArrayList) response.body();
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragment.context);
+		// 1 is LinearLayoutManager.VERTICAL.
+		layoutManager.setOrientation(1);
+		this.fragment.recommendUsRecyclerView.setLayoutManager(layoutManager);
+		ArrayList arrayList = new ArrayList();
+		for (int i = 0; i < this.fragment.items.size(); i++) {
+			if (!((RecommendusModel) this.fragment.items.get(i)).packageName.equalsIgnoreCase(this.fragment.context.getPackageName())) {
+				if (!((RecommendusModel) this.fragment.items.get(i)).packageName.equalsIgnoreCase("com.evmero.redgreen")) {
+					arrayList.add(this.fragment.items.get(i));
+				}
+			}
+		}
+		this.fragment.recommendUsAdapter = new RecommendUsAdapter(this.fragment.context, arrayList);
+		this.fragment.recommendUsRecyclerView.setAdapter(this.fragment.recommendUsAdapter);
+	}
+}

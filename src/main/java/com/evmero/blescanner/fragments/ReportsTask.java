@@ -1,0 +1,87 @@
+package com.evmero.blescanner.fragments;
+
+import com.evmero.blescanner.helper.BleEntity;
+import com.evmero.blescanner.utils.Utility;
+
+import java.util.Collections;
+
+/**
+ * Results go out through postValue, which may be called from any thread. Observers receive them on
+ * the main thread.
+ */
+public final class ReportsTask implements Runnable {
+
+    public final int mode;
+    public final MyReportsFragment fragment;
+
+    public ReportsTask(MyReportsFragment fragment, int mode) {
+
+        this.mode=mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch(mode){
+
+        // mode 0 deletes the selected reports, any other mode loads the saved reports
+        case 0:
+
+            int index = MyReportsFragment.INITIAL_VALUE;
+
+                try {
+                    int previousSize = fragment.selectedReports.size();
+                    // When every report is selected, the whole list is emptied. Otherwise only
+                    // entries with time period 2 are dropped.
+                    if (fragment.selectionCount == fragment.selectedReports.size()) {
+                        fragment.selectedReports.clear();
+                    } else {
+                        for (int k = 0; k < fragment.selectedReports.size(); k++) {
+                            if (((BleEntity) fragment.selectedReports.get(k)).getTimePeriod() == 2) {
+                                fragment.selectedReports.remove(fragment.selectedReports.get(k));
+                                // Step back after a removal so the element shifted into slot k is
+                                // not skipped.
+                                k--;
+
+                            }
+                        }
+                    }
+                    int remainingSize = fragment.selectedReports.size();
+                    // When selectionCount is 0, nothing is saved or posted.
+                    if (fragment.selectionCount > 0) {
+                        // The load path reverses the list after reading. Reversing again here
+                        // saves the entries in the order they were read.
+                        Collections.reverse(fragment.selectedReports);
+                        Utility.saveData(fragment.activity,fragment.selectedReports);
+                        try {
+                            if (fragment.selectionCount > 1) {
+
+                                fragment.statusLiveData.postValue("2");
+                            } else {
+
+                                fragment.statusLiveData.postValue("3");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            break;
+
+
+        default:
+            // This replaces the list object, so code still holding the old list does not see later
+            // changes.
+            fragment.selectedReports = Utility.loadData(fragment.activity);
+
+            Collections.reverse(fragment.selectedReports);
+            fragment.reportsLiveData.postValue(fragment.selectedReports);
+
+            break;
+        }
+       }
+}

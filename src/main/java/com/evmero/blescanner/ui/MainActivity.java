@@ -1,0 +1,115 @@
+package com.evmero.blescanner.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.b2_2;
+
+import com.evmero.blescanner.R;
+import com.evmero.blescanner.service.BlueToothModelClass;
+import com.evmero.blescanner.service.LocationService;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen. The icons open settings or reports, and the zone images mark distances passed to
+ * showPointers.
+ */
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+    public ImageView settingsButton, reportsButton;
+    public ImageView zoneOne1Image, zoneTwo1Image, zoneThree1Image;
+    public LinearLayout zonesLayout;
+    public final b2_2 zonesTouchListener = new b2_2(2, this);
+
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View v) {
+        Intent intent = null;
+        switch (v.getId()) {
+            case R.id.settingsImg:
+                intent = new Intent(MainActivity.this, SettingsActivity.class);
+                break;
+            case R.id.reportsImg:
+                intent = new Intent(MainActivity.this, MyReportsActivity.class);
+                break;
+            // Other ids return here, so intent is never null at startActivity.
+            default:
+                return;
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_screen);
+        settingsButton = findViewById(R.id.settingsImg);
+        reportsButton = findViewById(R.id.reportsImg);
+        zonesLayout = findViewById(R.id.home_zones_bg);
+        zoneOne1Image = findViewById(R.id.zoneOne1Img);
+        ImageView zoneOne2Image = findViewById(R.id.zoneOne2Img);
+        ImageView zoneOne3Image = findViewById(R.id.zoneOne3Img);
+        ImageView zoneOne4Image = findViewById(R.id.zoneOne4Img);
+        ImageView zoneOne5Image = findViewById(R.id.zoneOne5Img);
+        zoneTwo1Image = findViewById(R.id.zoneTwo1Img);
+        ImageView zoneTwo2Image = findViewById(R.id.zoneTwo2Img);
+        ImageView zoneTwo3Image = findViewById(R.id.zoneTwo3Img);
+        ImageView zoneTwo4Image = findViewById(R.id.zoneTwo4Img);
+        ImageView zoneTwo5Image = findViewById(R.id.zoneTwo5Img);
+        zoneThree1Image = findViewById(R.id.zoneThree1Img);
+        ImageView zoneThree2Image = findViewById(R.id.zoneThree2Img);
+        ImageView zoneThree3Image = findViewById(R.id.zoneThree3Img);
+        ImageView zoneThree4Image = findViewById(R.id.zoneThree4Img);
+        ImageView zoneThree5Image = findViewById(R.id.zoneThree5Img);
+        ImageView zoneFour1Image = findViewById(R.id.zoneFour1Img);
+        ImageView zoneFour2Image = findViewById(R.id.zoneFour2Img);
+        ImageView zoneFour3Image = findViewById(R.id.zoneFour3Img);
+        ImageView zoneFour4Image = findViewById(R.id.zoneFour4Img);
+        ImageView zoneFour5Image = findViewById(R.id.zoneFour5Img);
+        ImageView zoneFive1Image = findViewById(R.id.zoneFive1Img);
+        ImageView zoneFive2Image = findViewById(R.id.zoneFive2Img);
+        ImageView zoneFive3Image = findViewById(R.id.zoneFive3Img);
+        ImageView zoneFive4Image = findViewById(R.id.zoneFive4Img);
+        ImageView zoneFive5Image = findViewById(R.id.zoneFive5Img);
+        settingsButton.setOnClickListener(this);
+        reportsButton.setOnClickListener(this);
+        zonesLayout.setOnTouchListener(zonesTouchListener);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Stops LocationService every time this screen comes to the front.
+        stopService(new Intent(MainActivity.this, LocationService.class));
+    }
+
+    /**
+     * Only shows images and never hides them, so pointers from earlier calls stay visible. Exactly
+     * 1.32 shows zone one, above 2 and below 6 shows zone two, and above 6 and below 10 shows zone
+     * three. Any other value, such as 1.5, 6.0 or 10.0, shows nothing.
+     */
+    public void showPointers(ArrayList<BlueToothModelClass> arrayList) {
+        for (int i = 0; i < arrayList.size(); i++) {
+            double rssiDistance = arrayList.get(i).getRssDistance();
+            if (rssiDistance == 1.32) {
+                zoneOne1Image.setVisibility(View.VISIBLE);
+            } else if ((rssiDistance > 2.00) && (rssiDistance < 6.00)) {
+                zoneTwo1Image.setVisibility(View.VISIBLE);
+            } else if ((rssiDistance > 6.00) && (rssiDistance < 10.00)) {
+                zoneThree1Image.setVisibility(View.VISIBLE);
+            }
+            arrayList.get(i).getRssiValue();
+            arrayList.get(i).getAddress();
+            arrayList.get(i).getRssDistance();
+            arrayList.get(i).getRssiValue();
+        }
+    }
+}
