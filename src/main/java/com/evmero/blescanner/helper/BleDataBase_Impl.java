@@ -34,6 +34,10 @@ public final class BleDataBase_Impl extends BleDataBase {
         impl.mDatabase = database;
     }
 
+    public static void initInvalidationTracker(BleDataBase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
     public static List loadCallbacks(BleDataBase_Impl impl) {
         return impl.mCallbacks;
     }
