@@ -779,6 +779,8 @@ public final class R {
         public static final int user_name = 2131820884;
         public static final int we_are_unable_to_find_other_device_at_this_moment_please_try_after_some_time = 2131820885;
         public static final int yes = 2131820886;
+        public static final int base_url = 2131820887;
+        public static final int recommend_us_url = 2131820888;
     }
 
     public static final class style {
