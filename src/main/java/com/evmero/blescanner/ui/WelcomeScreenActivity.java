@@ -79,7 +79,7 @@ public class WelcomeScreenActivity  extends AppCompatActivity {
         }
         if (!sessionManager.getBooleanData("firstLaunch")) {
             sessionManager.setBooleanData("audiblealertsstatus", true);
-            sessionManager.setBooleanData("firstLaunch", false);
+            sessionManager.setBooleanData("firstLaunch", true);
         }
     }
 
