@@ -75,5 +75,15 @@ public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> 
 
     }
 
+    /**
+     * Select all: marks every listed reading selected (timePeriod 2), the mark the clear task and
+     * the clear button read. The caller rebinds the rows.
+     */
+    public void initmBleEntities() {
+        for (Object item : items) {
+            ((BleEntity) item).setTimePeriod(2);
+        }
+    }
+
 
 }

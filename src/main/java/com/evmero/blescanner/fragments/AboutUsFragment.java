@@ -29,8 +29,6 @@ import com.evmero.blescanner.utils.SessionManager;
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
@@ -176,27 +174,8 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         ApiInterface recommendUsApiInterface = recommendUsRetrofit.create(ApiInterface.class);
 
         Call call1 = recommendUsApiInterface.getapps();
-        call1.enqueue(new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-
-                // body() is null for an unsuccessful HTTP status. Any exception from building or
-                // attaching the adapter is logged, and the list keeps its previous adapter.
-                items = (ArrayList) response.body();
-                try {
-                    recommendUsAdapter = new RecommendUsAdapter(items);
-                    recommendUsRecyclerView.setAdapter(recommendUsAdapter);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-            }
-
-            @Override
-            public void onFailure(Call call, Throwable t) {
-
-            }
-        });
+        // RecommendUsCallback lists the apps, leaving out this app's own package.
+        call1.enqueue(new RecommendUsCallback(this));
         // The screen-entry event is sent on every resume, not just the first.
         String screenNamePrefix = getResources().getString(R.string.about_us_screen);
         String screenNamePostfix = getResources().getString(R.string.entered_about_us_screen);

@@ -32,8 +32,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Lists stored BLE reports with select-all and clear actions. Confirming the clear popup sets
- * statusLiveData to "ok" for ReportsObserver to act on.
+ * Lists stored BLE reports with select-all and clear actions. Confirming the clear popup deletes
+ * the selected reports; the delete task's status in statusLiveData has ReportsObserver reload.
  */
 public class MyReportsFragment extends Fragment {
 
@@ -87,7 +87,7 @@ public class MyReportsFragment extends Fragment {
         });
 
         // Seeded before the observer is attached, so the observer's first call gets "". Only the
-        // popup's OK button sets "ok".
+        // delete task started by the popup's OK button posts a status.
         statusLiveData.setValue("");
         clearAllBtn.setOnClickListener(view12 -> {
             showClearReportsPopup();
@@ -176,10 +176,9 @@ public class MyReportsFragment extends Fragment {
                 appNameTv.setText(R.string.clear_all_dialog_text);
             }
 
-            okBtn.setOnClickListener(view1 -> {
-                statusLiveData.setValue("ok");
-                popupDialog.dismiss();
-            });
+            // OK deletes the selected reports (MyReportsClickListener 0); the task's status
+            // then reloads the list.
+            okBtn.setOnClickListener(new MyReportsClickListener(this, 0));
             cancelBtn.setOnClickListener(view2 -> popupDialog.dismiss());
             // Back presses and outside taps cannot close the popup. Only OK or Cancel dismiss it.
             popupDialog.setCancelable(false);

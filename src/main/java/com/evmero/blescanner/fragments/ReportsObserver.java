@@ -64,7 +64,7 @@ public final class ReportsObserver implements Observer {
                 // lays the items out as a single column.
                 fragment.reportsRecyclerView.setLayoutManager(new GridLayoutManager(fragment.context, 1));
                 fragment.reportsRecyclerView.setHasFixedSize(true);
-                fragment.reportsAdapter = new MyReportsAdapter(fragment, list, position -> {
+                fragment.reportsAdapter = new MyReportsAdapter(fragment, list, (checked, position) -> {
                 });
 
                 fragment.reportsRecyclerView.setAdapter(fragment.reportsAdapter);

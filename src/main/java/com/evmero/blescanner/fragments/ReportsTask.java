@@ -52,7 +52,7 @@ public final class ReportsTask implements Runnable {
                         // The load path reverses the list after reading. Reversing again here
                         // saves the entries in the order they were read.
                         Collections.reverse(fragment.selectedReports);
-                        Utility.saveData(fragment.activity,fragment.selectedReports);
+                        Utility.saveData(fragment.sessionManager,fragment.selectedReports);
                         try {
                             if (fragment.selectionCount > 1) {
 
@@ -76,7 +76,7 @@ public final class ReportsTask implements Runnable {
         default:
             // This replaces the list object, so code still holding the old list does not see later
             // changes.
-            fragment.selectedReports = Utility.loadData(fragment.activity);
+            fragment.selectedReports = Utility.loadData(fragment.sessionManager);
 
             Collections.reverse(fragment.selectedReports);
             fragment.reportsLiveData.postValue(fragment.selectedReports);

@@ -99,15 +99,28 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 break;
             default:
                 // The change is forwarded to the Chip's j and i when they are set. j receives the
-                // Chip itself as source, while i receives the button that changed.
+                // Chip itself as source, while i receives the button that changed. The served
+                // Chip keeps them private, so they are read by name (one it lacks reads as null).
                 Chip outerInstance=(Chip)target;
-                if (outerInstance.j != null) {
-                    outerInstance.j.onCheckedChanged(outerInstance, checked);
+                CompoundButton.OnCheckedChangeListener j = chipListener(outerInstance, "onCheckedChangeListenerInternal"), i = chipListener(outerInstance, "onCheckedChangeListener");
+                if (j != null) {
+                    j.onCheckedChanged(outerInstance, checked);
                 }
-                if (outerInstance.i!= null) {
-                    outerInstance.i.onCheckedChanged(v, checked);
+                if (i!= null) {
+                    i.onCheckedChanged(v, checked);
                 }
                 break;
+        }
+    }
+
+    /** The Chip's listener field of that name, or null when it has none or it is unset. */
+    public static CompoundButton.OnCheckedChangeListener chipListener(Chip chip, String name) {
+        try {
+            java.lang.reflect.Field field = Chip.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return null;
         }
     }
 

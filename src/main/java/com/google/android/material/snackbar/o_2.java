@@ -1,0 +1,44 @@
+package com.google.android.material.snackbar;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.evmero.blescanner.fragments.HomeFragment;
+
+/**
+ * Click listener; mode 1 is the home tab's alert card call button: it calls the phone in ids,
+ * "<country code>,<mobile>" as the nearby device advertised it.
+ */
+public final class o_2 implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final String ids;
+
+    public o_2(int mode, Object target, String ids) {
+        this.mode = mode;
+        this.target = target;
+        this.ids = ids;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 1:
+                HomeFragment fragment = (HomeFragment) target;
+                // "91,9876543210" becomes tel:+919876543210
+                String number = "+" + ids.replace(",", "");
+                // A call needs CALL_PHONE (asked for on the home screen); without it the dialer opens
+                // with the number filled in.
+                boolean canCall = ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+                Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number)));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                fragment.context.startActivity(intent);
+                break;
+        }
+    }
+}
