@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -70,7 +71,20 @@ public class ApiServer {
     }
 
     public static ApiServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        HttpServer http = null;
+        // several test runs on this machine share the port: wait up to a minute for it to be free
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+            } catch (BindException e) {
+                if (tries == 120) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException stop) {
+                    throw e;
+                }
+            }
+        }
         ApiServer server = new ApiServer(http);
         http.createContext("/", server::handle);
         http.start();
