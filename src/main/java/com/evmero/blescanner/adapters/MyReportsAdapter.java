@@ -53,8 +53,9 @@ public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> 
         holder.time.setText(timeText);
         // The box is ticked only when timePeriod equals 2.
         var isChecked = ((BleEntity) items.get(holder.getLayoutPosition())).getTimePeriod() == 2;
-        // Checked state is set before the new listener is attached, so restoring it does not call
-        // that listener.
+        // A recycled holder still has its previous row's listener: it is removed and the checked
+        // state set before the new listener is attached, so restoring it calls no listener.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(isChecked);
         holder.checkBox.setOnCheckedChangeListener(new MyReportsCheckListener(this, holder));
     }

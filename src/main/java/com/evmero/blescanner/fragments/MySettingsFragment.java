@@ -319,9 +319,11 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.alertSoundOneSpinner:
-                // This branch consumes the start-up callback. Only later, user-driven selections
-                // are saved.
-                if (spinnerSelection1) {
+                // This branch consumes the start-up callback, which reports the stored choice. Only
+                // later, user-driven selections are saved. A spinner given its selection before its
+                // listener, as here, often makes no start-up callback: a different position is then
+                // already the user's pick.
+                if (spinnerSelection1 && position == sessionManager.getIntegerData("alertSoundOneSpinner")) {
                     spinnerSelection1 = false;
                 } else {
                     Toast toast;
@@ -360,7 +362,7 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
                 }
                 break;
             case R.id.alertSoundTwoSpinner:
-                if (spinnerSelection2) {
+                if (spinnerSelection2 && position == sessionManager.getIntegerData("alertSoundTwoSpinner")) {
                     spinnerSelection2 = false;
                 } else {
                     Toast toast;

@@ -35,7 +35,7 @@ public final class o_2 implements View.OnClickListener {
                 // A call needs CALL_PHONE (asked for on the home screen); without it the dialer opens
                 // with the number filled in.
                 boolean canCall = ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
-                Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number)));
+                Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.fromParts("tel", number, null));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.context.startActivity(intent);
                 break;
