@@ -10,7 +10,6 @@ import android.util.SparseIntArray;
 
 import androidx.collection.SparseArrayCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.customview.widget.FocusStrategy;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -41,7 +40,7 @@ import java.util.Arrays;
  * One class carries many unrelated interface implementations; field a picks the behaviour wherever
  * a method switches on it.
  */
-public class f_2 implements g_2, FocusStrategy.CollectionAdapter, RetrieverInitializer, com.bumptech.glide.manager.d_2, Continuation, zzh, com.google.android.gms.internal.clearcut.l_2, zzb, zze, zzkh, com.google.android.gms.internal.places.a_2, zzjh, e1_2, zzd, AlphaEvaluator {
+public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manager.d_2, Continuation, zzh, com.google.android.gms.internal.clearcut.l_2, zzb, zze, zzkh, com.google.android.gms.internal.places.a_2, zzjh, e1_2, zzd, AlphaEvaluator {
     // Selects which of the merged implementations this instance provides.
     public int a;
 
@@ -49,7 +48,7 @@ public class f_2 implements g_2, FocusStrategy.CollectionAdapter, RetrieverIniti
         this.a = i;
     }
 
-    @Override // androidx.customview.widget.FocusStrategy.CollectionAdapter
+    // FocusStrategy.CollectionAdapter's get; customview keeps that interface package-private
     public final Object get(Object collection, int index) {
         return (AccessibilityNodeInfoCompat) ((SparseArrayCompat) collection).valueAt(index);
     }
@@ -233,7 +232,7 @@ public class f_2 implements g_2, FocusStrategy.CollectionAdapter, RetrieverIniti
         this(21);
     }
 
-    @Override // androidx.customview.widget.FocusStrategy.CollectionAdapter
+    // FocusStrategy.CollectionAdapter's size
     public final int size(Object collection) {
         return ((SparseArrayCompat) collection).size();
     }

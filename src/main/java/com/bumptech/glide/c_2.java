@@ -1,0 +1,7 @@
+package com.bumptech.glide;
+
+/**
+ * Empty marker type. Passing it to f_2 selects mode 21.
+ */
+public abstract class c_2 {
+}

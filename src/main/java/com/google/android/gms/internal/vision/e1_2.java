@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.vision;
+
+/**
+ * Copies length bytes from offset out of an array (f_2 gives the form that never pads).
+ */
+public interface e1_2 {
+    byte[] a(int offset, int length, byte[] bytes);
+}

@@ -1,0 +1,10 @@
+package media;
+
+import android.media.MediaMetadataRetriever;
+
+/**
+ * Points a MediaMetadataRetriever at a video source of the implementation's kind.
+ */
+public interface RetrieverInitializer {
+    void e(MediaMetadataRetriever retriever, Object source);
+}

@@ -1,0 +1,75 @@
+package com.bumptech.glide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.evmero.blescanner.KalmanFilter;
+
+import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+
+import fade.AlphaResult;
+import pool.PooledObject;
+
+public class LibraryCodeTest {
+
+    static boolean utf8(byte... bytes) {
+        return f_2.n(bytes, 0, bytes.length);
+    }
+
+    @Test
+    public void glideFilesCheckUtf8FadeAndPool() {
+        assertTrue(utf8("a é € \uD834\uDD1E".getBytes(StandardCharsets.UTF_8)));
+        assertFalse(utf8((byte) 0xC0, (byte) 0x80));                           // overlong
+        assertFalse(utf8((byte) 0xED, (byte) 0xA0, (byte) 0x80));              // surrogate
+        assertFalse(utf8((byte) 0xF4, (byte) 0x90, (byte) 0x80, (byte) 0x80)); // above U+10FFFF
+        assertFalse(utf8((byte) 'a', (byte) 0xE2, (byte) 0x82));               // cut off
+
+        AlphaResult fadeIn = new f_2(28).c(0.5f, 0f, 1f);
+        assertEquals(255, fadeIn.startAlpha);
+        assertEquals(127, fadeIn.endAlpha);
+        assertTrue(fadeIn.endOnTop);
+        AlphaResult before = new f_2(0).c(0.25f, 0.5f, 1f);
+        assertEquals(255, before.startAlpha);
+        assertEquals(0, before.endAlpha);
+        AlphaResult cross = new f_2(0).c(0.75f, 0.5f, 1f);
+        assertEquals(127, cross.startAlpha);
+        assertEquals(127, cross.endAlpha);
+        assertFalse(cross.endOnTop);
+
+        i_2 pool = new i_2(0, 0);
+        PooledObject first = pool.a();
+        pool.b(first);
+        assertSame(first, pool.a());
+        assertNotSame(first, pool.a());
+        for (int i = 0; i < 12; i++) {
+            pool.b(new PooledObject());
+        }
+        assertEquals(10, pool.a.size());
+        assertEquals(3, new i_2(3).a.size());
+    }
+
+    @Test
+    public void kalmanFilterSmoothsNoisyRssi() {
+        KalmanFilter filter = new KalmanFilter(0.008, 4);
+        Random noise = new Random(7);
+        assertEquals(-60, filter.applyFilter(-60), 0);
+        double rawError = 0;
+        double filteredError = 0;
+        for (int i = 0; i < 200; i++) {
+            double reading = -60 + noise.nextGaussian() * 4;
+            double estimate = filter.applyFilter(reading);
+            if (i >= 100) {
+                rawError += Math.abs(reading + 60);
+                filteredError += Math.abs(estimate + 60);
+            }
+        }
+        // Once settled, the estimates stay far closer to the true level than the readings do
+        assertTrue(filteredError < rawError / 3);
+    }
+}
