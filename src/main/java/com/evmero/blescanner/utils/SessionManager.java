@@ -13,6 +13,7 @@ public class SessionManager {
 
     public static final String PREFS_NAME = "DistanceDSession";
     public static SessionManager instance;
+    public final Context context;
     public final SharedPreferences preferences;
 
     public SessionManager() {
@@ -20,11 +21,13 @@ public class SessionManager {
     }
 
     public SessionManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        preferences = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SessionManager getInstance(Context context) {
-        if (instance == null) {
+        // A new application (a test's, under Robolectric) gets its own store
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new SessionManager(context);
         }
         return instance;
