@@ -102,6 +102,8 @@ public class LocationService extends Service {
                 sessionManager.setBooleanData("timerCompleted", false);
 
                 calculateAndAdd(scanResults);
+                // each round averages only its own readings
+                scanResults.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -409,7 +411,8 @@ public class LocationService extends Service {
 
             Intent broadCastIntent = new Intent("RssiValues");
             Bundle bundle = new Bundle();
-            bundle.putParcelableArrayList("arrayList", sortedDevices);
+            // a copy: the list is cleared below, and an in-process host delivers the bundle unparcelled
+            bundle.putParcelableArrayList("arrayList", new ArrayList<>(sortedDevices));
             broadCastIntent.putExtras(bundle);
             broadCastIntent.setPackage(getPackageName());
             sendBroadcast(broadCastIntent);
