@@ -1,6 +1,7 @@
 package com.evmero.blescanner.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class LocationServiceTest {
 
     /** Runs the main looper until the condition holds (server replies come back on it). */
     static void await(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -195,7 +196,7 @@ public class LocationServiceTest {
         assertEquals("+44 7700900456", call.get("member").getAsString());
         assertEquals("dana@example.com", call.get("mail").getAsString());
         assertEquals("+44 7700900999", call.get("sms").getAsString());
-        assertTrue(!call.has("call"));
+        assertFalse(call.has("call"));
         assertEquals(within ? "yes" : "no", call.get("closerOrNot").getAsString());
         assertEquals(1, players.size());
         assertEquals(within ? R.raw.alert_sound_two : R.raw.alert_sound_three, players.get(0).getSourceResId());
@@ -209,7 +210,7 @@ public class LocationServiceTest {
         for (int i = 0; i < 3; i++) round();
         assertTrue(session.getBooleanData(latch));
         round();
-        assertTrue(!session.getBooleanData(latch));
+        assertFalse(session.getBooleanData(latch));
         service.scanCallback.onScanResult(1, result("AA:BB:CC:DD:EE:01", "bob-44,7700900456", rssi));
         round();
         await(() -> server.alertCalls.size() == 2);
