@@ -32,13 +32,13 @@ public final class ContactPersonFetchCallback implements Callback {
         try {
             response.code();
             ((ContactPerson) response.body()).getResponse().getContactPersonId().toString();
-            TextView nameView = emergencyContactActivity.contactNameInput;
+            TextView nameView = emergencyContactActivity.userNameEdit;
             ContactPerson contactPerson = (ContactPerson) response.body();
             Objects.requireNonNull(contactPerson);
             // First and last name are joined with one space, so "Ann" and "Lee" become "Ann Lee".
             nameView.setText(contactPerson.getResponse().getContactpersonFirstname() + " " + ((ContactPerson) response.body()).getResponse().getContactpersonLastname());
-            emergencyContactActivity.contactEmailInput.setText(((ContactPerson) response.body()).getResponse().getContactpersonEmailid());
-            emergencyContactActivity.contactMobileInput.setText(((ContactPerson) response.body()).getResponse().getContactpersonMobileNumber());
+            emergencyContactActivity.emailEdit.setText(((ContactPerson) response.body()).getResponse().getContactpersonEmailid());
+            emergencyContactActivity.mobileNumberEdit.setText(((ContactPerson) response.body()).getResponse().getContactpersonMobileNumber());
             emergencyContactActivity.countryCodeInput.setText(((ContactPerson) response.body()).getResponse().getContactpersonCountryCode());
             emergencyContactActivity.countryNameInput.setText(((ContactPerson) response.body()).getResponse().getContactpersonCountryName());
             emergencyContactActivity.sessionManager.setIntegerData("contactPersonID", ((ContactPerson) response.body()).getResponse().getContactPersonId());
@@ -52,9 +52,10 @@ public final class ContactPersonFetchCallback implements Callback {
             }
             emergencyContactActivity.sessionManager.setStringData("emergencycontactcountryname", ((ContactPerson) response.body()).getResponse().getContactpersonCountryName());
             emergencyContactActivity.sessionManager.setStringData("emergencycontactmobilenumber", ((ContactPerson) response.body()).getResponse().getContactpersonMobileNumber());
+            // The form then shows the stored values, as the profile screen does after its fetch.
             // Runs only after every field and session value above has been written. An exception
             // anywhere earlier skips it.
-            emergencyContactActivity.onContactLoaded();
+            emergencyContactActivity.populateFields();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,8 @@ public final class ContactPersonSaveCallback implements Callback {
                 emergencyContactActivity.sessionManager.setIntegerData("contactPersonID", ((ContactPerson) response.body()).getResponse().getContactPersonId());
                 Toast.makeText(emergencyContactActivity, "Contact Details Saved Successfully.", 0).show();
                 EmergencyContactActivity.dismissProgressDialog(emergencyContactActivity);
-                emergencyContactActivity.onContactSaved();
+                // The saved contact is fetched back, which stores it in the session.
+                emergencyContactActivity.loadContactDetails();
                 new RedirectHomeTimer(emergencyContactActivity, 0).start();
                 return;
             }

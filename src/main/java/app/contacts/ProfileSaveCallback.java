@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.evmero.DistanceD.R;
+import com.evmero.blescanner.R;
 import com.evmero.blescanner.retrofit.model.ProfileUser;
 import com.evmero.blescanner.service.LocationService;
 import com.evmero.blescanner.ui.MyProfileActivity;
@@ -56,7 +56,7 @@ public final class ProfileSaveCallback implements Callback {
                     androidx.core.view.accessibility.f_2.s(activity, serviceIntent);
                 }
                 MyProfileActivity.dismissProgress(activity);
-                new ActivityTaskThread(activity, 1).start();
+                new RedirectHomeTimer(activity, 1).start();
             } else {
                 // A non-200 reply shows the server message only when a body was parsed.
                 if (response.body() != null)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.evmero.DistanceD.R;
+import com.evmero.blescanner.R;
 import com.evmero.blescanner.retrofit.model.ProfileUser;
 import com.evmero.blescanner.service.LocationService;
 import com.evmero.blescanner.ui.MyProfileActivity;
@@ -93,7 +93,8 @@ public final class ProfileUpdateCallback implements Callback {
                         myProfileActivity.sessionManager.setBooleanData("profileSaved", true);
                     }
                     myProfileActivity.sessionManager.setStringData("userprofilelogo", ((ProfileUser) response.body()).getResponse().getUploadLogo());
-                    myProfileActivity.onProfileUpdated();
+                    // The form and the stored profile are refreshed from the server, as after a save.
+                    myProfileActivity.fetchProfile();
                     return;
                 }
                 message = ((ProfileUser) response.body()).getMessage();

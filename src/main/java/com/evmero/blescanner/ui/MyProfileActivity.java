@@ -77,6 +77,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
      * onActivityResult matches camera results against this value.
      */
     public static final int CAMERA_REQUEST_CODE = 0;
+    /** Read and ignored by the listeners and callbacks, like EmergencyContactActivity.DEFAULT_ZERO. */
+    public static final int zeroValue = 0;
 
     public ImageView backButton, editIcon, addIcon;
     public Button saveButton;
