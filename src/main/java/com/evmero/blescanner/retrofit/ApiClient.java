@@ -4,6 +4,7 @@ import com.evmero.blescanner.R;
 import com.evmero.blescanner.helper.MyApplication;
 import com.evmero.blescanner.utils.Utility;
 
+import executor.MainThreadExecutor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -35,6 +36,8 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .client(Utility.getOkHttpClientClient())
                 .addConverterFactory(GsonConverterFactory.create())
+                // replies reach the screens on the main thread, as Retrofit does by itself on a phone
+                .callbackExecutor(new MainThreadExecutor())
                 .build();
     }
 }
