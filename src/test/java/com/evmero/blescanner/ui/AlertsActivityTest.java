@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.utils.SessionManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ public class AlertsActivityTest {
     static final int[] BOXES = {R.id.audibleAlertsChekBox, R.id.emailAlertsChekBox, R.id.callAlertsChekBox, R.id.smsAlertsChekBox};
     static final String[] KEYS = {"audiblealertsstatus", "emailalertsstatus", "callalertsstatus", "smsalertsstatus"};
     static final String[] NAMES = {"Audible", "Email", "Call", "SMS"};
-
-    @Before
-    public void freshSession() {
-        SessionManager.instance = null;
-    }
 
     /** A finger's tap: the box is pressed while it is clicked, which the screen tells from a restore. */
     static void tap(View view) {

@@ -38,7 +38,6 @@ public class EmergencyContactActivityTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        SessionManager.instance = null;
         session = SessionManager.getInstance(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }

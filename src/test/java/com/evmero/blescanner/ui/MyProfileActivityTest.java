@@ -50,7 +50,6 @@ public class MyProfileActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SessionManager.instance = null;
         session = SessionManager.getInstance(app);
         // the phone's id, which the app sends as its device id
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
