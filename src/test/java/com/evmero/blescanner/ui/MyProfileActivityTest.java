@@ -126,6 +126,8 @@ public class MyProfileActivityTest {
         activity.mobileNumberEdit.setText("9876543210");
         pick(activity.countryNameView, "Indi", "India");
         assertEquals("+91", activity.countryCodeView.getText().toString());
+        pick(activity.countryCodeView, "+91", "+91 - India");
+        assertEquals("+91", activity.countryCodeView.getText().toString());
         saveAndGoHome(activity, () -> session.getIntegerData("userID") > 0 && !session.getStringData("userprofileemail").isEmpty());
         assertEquals(" Profile Saved Successfully.", ShadowToast.getTextOfLatestToast());
         JsonObject saved = user();
@@ -134,6 +136,7 @@ public class MyProfileActivityTest {
         assertEquals("9876543210", field(saved, "user_mobileNumber"));
         assertEquals("91", field(saved, "user_countryCode"));
         assertEquals("India", field(saved, "user_countryName"));
+        assertEquals("Ann Lee", session.getStringData("userprofilefirstname"));
         assertEquals("+91", session.getStringData("userprofilecountrycode"));
         assertEquals("9876543210", session.getStringData("userprofileymobilenumber"));
         // the scanning service is restarted with the new profile
