@@ -36,9 +36,10 @@ public final class MyReportsClickListener implements View.OnClickListener {
 						this.fragment.selectionCount++;
 					}
 				}
-				// The status is emptied before the background task is queued.
+				// The status is emptied before the delete task is queued. The task edits the list
+				// the shown adapter holds, so it runs on the main thread, between layouts.
 				this.fragment.statusLiveData.setValue("");
-				AppExecutors.getInstance().diskIO().execute(new ReportsTask(this.fragment, 0));
+				AppExecutors.getInstance().mainThread().execute(new ReportsTask(this.fragment, 0));
 				String string = this.fragment.getResources().getString(R.string.myreports_screen);
 				String string2 = this.fragment.getResources().getString(R.string.clicked_clear_button_myreports_screen);
 				FirebaseAnalyticsInstance.sendEvent(this.fragment.context, string, string2);
