@@ -87,8 +87,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Returns "empty" when no "fcm_token" has been stored in the "_" preferences file.
+     * Named getFcmToken: as getToken it would clash with Context's hidden static getToken(Context).
      */
-    public static String getToken(Context context) {
+    public static String getFcmToken(Context context) {
         return context.getSharedPreferences("_", MODE_PRIVATE).getString("fcm_token", "empty");
     }
 
