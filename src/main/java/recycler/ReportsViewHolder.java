@@ -8,11 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmero.blescanner.R;
 
 /**
- * One row of the reports-by-hours list (recyclerview_item): its number and the reading's address,
- * distance, label, date and time.
+ * One numbered row of the reports-by-hours list (recyclerview_item).
  */
-public class ReportsViewHolder extends RecyclerView.ViewHolder {
-    public TextView number, address, distance, label, date, time;
+public final class ReportsViewHolder extends RecyclerView.ViewHolder {
+    public final TextView number;
+    public final TextView address;
+    public final TextView distance;
+    public final TextView label;
+    public final TextView date;
+    public final TextView time;
 
     public ReportsViewHolder(View itemView) {
         super(itemView);

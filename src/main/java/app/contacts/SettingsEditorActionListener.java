@@ -64,9 +64,9 @@ public final class SettingsEditorActionListener implements TextView.OnEditorActi
                 }
                 return false;
             // Any other kind requires a SearchView target and consumes every action, whatever its
-            // actionId.
+            // actionId; it submits the typed query, as the view's own editor action does.
             default:
-                ((SearchView) target).i();
+                ((SearchView) target).setQuery(((SearchView) target).getQuery(), true);
                 return true;
         }
     }

@@ -23,8 +23,8 @@ public final class SettingsTextWatcher implements TextWatcher {
     }
 
     /**
-     * Each change writes the whole current text. Kind 0 updates "finddeviceWithlabelEt" and any
-     * other kind updates "ignoreDeviceWithlabelEt".
+     * Each change writes the whole current text. Kind 0 updates "findDeviceswithlabelEdt" and any
+     * other kind updates "ignoreDeviceswithlabelEdt", the keys the service filters by.
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -32,17 +32,17 @@ public final class SettingsTextWatcher implements TextWatcher {
             case 0:
                 // Clearing the field stores an empty string instead of keeping the last value.
                 if (charSequence.length() != 0) {
-                    activity.sessionManager.setStringData("finddeviceWithlabelEt", charSequence.toString());
+                    activity.sessionManager.setStringData("findDeviceswithlabelEdt", charSequence.toString());
                 } else {
-                    activity.sessionManager.setStringData("finddeviceWithlabelEt", "");
+                    activity.sessionManager.setStringData("findDeviceswithlabelEdt", "");
                 }
 
                 break;
             default:
                 if (charSequence.length() != 0) {
-                    activity.sessionManager.setStringData("ignoreDeviceWithlabelEt", charSequence.toString());
+                    activity.sessionManager.setStringData("ignoreDeviceswithlabelEdt", charSequence.toString());
                 } else {
-                    activity.sessionManager.setStringData("ignoreDeviceWithlabelEt", "");
+                    activity.sessionManager.setStringData("ignoreDeviceswithlabelEdt", "");
                 }
         }
     }

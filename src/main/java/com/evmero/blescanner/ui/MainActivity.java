@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 intent = new Intent(MainActivity.this, SettingsActivity.class);
                 break;
             case R.id.reportsImg:
-                intent = new Intent(MainActivity.this, MyReportsActivity.class);
+                intent = new Intent(MainActivity.this, ReportsActivity.class);
                 break;
             // Other ids return here, so intent is never null at startActivity.
             default:

@@ -32,7 +32,8 @@ import clicks.BackNavigationClickListener;
 
 /**
  * Settings screen. Spinner choices are stored as positions in the option arrays, not as the
- * displayed text, under keys equal to the spinner view id names.
+ * displayed text, under keys equal to the spinner view id names; the interval goes under the key
+ * the service reads, "scanTransmitIntervalSpinner".
  */
 public class SettingsActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     public static final int placeholderValue = 0x00;
@@ -68,8 +69,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 findDeviceSpinner.setSelection(sessionManager.getIntegerData("finddeviceWithinSpinner"));
                 break;
             case R.id.scanTransmitIntervelSpinner:
-                sessionManager.setIntegerData("scanTransmitIntervelSpinner", i);
-                scanIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervelSpinner"));
+                sessionManager.setIntegerData("scanTransmitIntervalSpinner", i);
+                scanIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervalSpinner"));
                 break;
             case R.id.alertSoundSpinner:
                 sessionManager.setIntegerData("alertSoundSpinner", i);
@@ -198,7 +199,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         intervalArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scanIntervalSpinner.setAdapter(intervalArrayAdapter);
         scanIntervalSpinner.setOnItemSelectedListener(this);
-        scanIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervelSpinner"));
+        scanIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervalSpinner"));
 
         /*
             Setup the alert sound spinner
@@ -225,14 +226,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     @Override
     public void onResume() {
         super.onResume();
-        String findDevice = sessionManager.getStringData("finddeviceWithlabelEt");
+        String findDevice = sessionManager.getStringData("findDeviceswithlabelEdt");
         // An empty stored label leaves the field's current text untouched.
         if (!findDevice.isEmpty()) {
             findDeviceLabelEditText.setText(findDevice);
             // Moves the cursor to the end of the restored text.
             findDeviceLabelEditText.setSelection(findDevice.length());
         }
-        String ignoreDevice = sessionManager.getStringData("ignoreDeviceWithlabelEt");
+        String ignoreDevice = sessionManager.getStringData("ignoreDeviceswithlabelEdt");
         if (!ignoreDevice.isEmpty()) {
             ignoreDeviceLabelEditText.setText(ignoreDevice);
             ignoreDeviceLabelEditText.setSelection(ignoreDevice.length());
