@@ -13,7 +13,6 @@ import com.evmero.blescanner.service.BlueToothModelClass;
 import com.evmero.blescanner.utils.SessionManager;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportsActivityTest {
-
-    @Before
-    public void freshSession() {
-        SessionManager.instance = null;
-    }
 
     private static BlueToothModelClass reading(String address, int timePeriod) {
         BlueToothModelClass reading = new BlueToothModelClass();
