@@ -1,5 +1,6 @@
 package com.evmero.blescanner.service;
 
+import static com.evmero.blescanner.ui.MyProfileActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,15 +103,6 @@ public class LocationServiceTest {
     void round() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         onDisk(() -> null);
-    }
-
-    /** Runs the main looper until the condition holds (server replies come back on it). */
-    static void await(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     List<Intent> broadcasts(String action) {

@@ -61,7 +61,7 @@ public class MyProfileActivityTest {
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on it). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
