@@ -28,7 +28,7 @@ public final class MyReportsClickListener implements View.OnClickListener {
 					this.fragment.popupDialog.dismiss();
 				}
 				// This counts reports marked with time period 2, the mark set by select-all,
-				// before the clear task starts on the disk I/O executor. For example, 5 reports
+				// before the clear task starts. For example, 5 reports
 				// with 3 marked gives selectionCount 3.
 				this.fragment.selectionCount = 0;
 				for (int i = 0; i < this.fragment.selectedReports.size(); i++) {
