@@ -1,14 +1,12 @@
 package com.evmero.blescanner;
 
 import static android.os.Looper.getMainLooper;
+import static com.evmero.blescanner.ui.NewHomeActivityTest.screenshot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.ApiServer;
@@ -44,22 +40,12 @@ public class AppStart {
                 Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 System.out.println("Shown: " + shown.getClass().getName());
                 shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-                screenshot(shown, screen + "-" + shown.getClass().getSimpleName());
+                screenshot(shown, "target/start/" + screen + "-" + shown.getClass().getSimpleName() + ".png");
                 shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
                 next = shadowOf(shown).getNextStartedActivity();
             }
         } finally {
             server.stop();
-        }
-    }
-
-    static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/start").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/start/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.evmero.blescanner.ui;
 
 import static com.evmero.blescanner.ui.MyProfileActivityTest.await;
 import static com.evmero.blescanner.ui.MyProfileActivityTest.field;
+import static com.evmero.blescanner.ui.MyProfileActivityTest.goesHome;
 import static com.evmero.blescanner.ui.MyProfileActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import standin.ApiServer;
 
@@ -57,12 +57,6 @@ public class EmergencyContactActivityTest {
 
     JsonObject contact() {
         return server.contacts.get(session.getIntegerData("contactPersonID"));
-    }
-
-    static void goesHome(EmergencyContactActivity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(NewHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

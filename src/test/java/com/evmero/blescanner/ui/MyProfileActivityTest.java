@@ -109,6 +109,11 @@ public class MyProfileActivityTest {
     void goHome(MyProfileActivity activity, BooleanSupplier done) throws InterruptedException {
         await(done);
         await(() -> !activity.progressDialog.isShowing());
+        goesHome(activity);
+    }
+
+    /** Two seconds on, the screen opens home and closes. */
+    static void goesHome(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(NewHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -115,13 +115,14 @@ public class NewHomeActivityTest {
         return last;
     }
 
-    static void screenshot(Activity activity, String name) throws IOException {
+    /** Draws the screen and writes it as a PNG at path. */
+    public static void screenshot(Activity activity, String path) throws IOException {
         View root = activity.getWindow().getDecorView();
         root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        new File("target/screenshots").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screenshots/" + name)) {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
@@ -198,7 +199,7 @@ public class NewHomeActivityTest {
 
         assertEquals("Alert: Bob is moving closer to you", fragment.alertTextView.getText().toString());
         assertEquals(View.VISIBLE, fragment.callView.getVisibility());
-        screenshot(home, "home_tab.png");
+        screenshot(home, "target/screenshots/home_tab.png");
         lastStarted(home);
         fragment.callView.performClick();
         Intent call = lastStarted(home);
@@ -281,7 +282,7 @@ public class NewHomeActivityTest {
         assertEquals(6, session.getIntegerData("scanTransmitIntervalSpinner"));
         assertEquals(2, session.getIntegerData("alertSoundOneSpinner"));
         assertEquals("Alert Sound 2 Selected", ShadowToast.getTextOfLatestToast());
-        screenshot(home, "settings_tab.png");
+        screenshot(home, "target/screenshots/settings_tab.png");
 
         settings.findDeviceInfoImg.performClick();
         settle(() -> true);
