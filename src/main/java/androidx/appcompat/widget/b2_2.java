@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Touch listener told apart by mode. Mode 2: the zones area of the zones home (MainActivity); a
- * touch shows the pointers of the live list kept under "livePointerArrayList", which the splash
- * empties at each start.
+ * touch shows the pointers of the live list kept under "livePointerArrayList", which each scanning
+ * round fills and the splash empties at each start.
  */
 public final class b2_2 implements View.OnTouchListener {
     public final int mode;

@@ -1,5 +1,7 @@
 package com.evmero.blescanner.fragments;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.evmero.blescanner.adapters.RecommendUsAdapter;
@@ -28,22 +30,30 @@ public final class RecommendUsCallback implements Callback {
 
 	@Override
 	public final void onResponse(Call call, Response response) {
-		// The full response body is kept on the fragment. The displayed list leaves out this app's
-		// own package and com.evmero.redgreen, compared case-insensitively.
+		// The full response body is kept on the fragment.
 		this.fragment.items = (ArrayList) response.body();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragment.context);
 		// 1 is LinearLayoutManager.VERTICAL.
 		layoutManager.setOrientation(1);
 		this.fragment.recommendUsRecyclerView.setLayoutManager(layoutManager);
+		ArrayList arrayList = otherApps(this.fragment.context, this.fragment.items);
+		this.fragment.recommendUsAdapter = new RecommendUsAdapter(this.fragment.context, arrayList);
+		this.fragment.recommendUsRecyclerView.setAdapter(this.fragment.recommendUsAdapter);
+	}
+
+	/**
+	 * The displayed list: the apps less this app's own package and com.evmero.redgreen, compared
+	 * case-insensitively. The About screen lists the same.
+	 */
+	public static ArrayList otherApps(Context context, ArrayList items) {
 		ArrayList arrayList = new ArrayList();
-		for (int i = 0; i < this.fragment.items.size(); i++) {
-			if (!((RecommendusModel) this.fragment.items.get(i)).packageName.equalsIgnoreCase(this.fragment.context.getPackageName())) {
-				if (!((RecommendusModel) this.fragment.items.get(i)).packageName.equalsIgnoreCase("com.evmero.redgreen")) {
-					arrayList.add(this.fragment.items.get(i));
+		for (int i = 0; i < items.size(); i++) {
+			if (!((RecommendusModel) items.get(i)).packageName.equalsIgnoreCase(context.getPackageName())) {
+				if (!((RecommendusModel) items.get(i)).packageName.equalsIgnoreCase("com.evmero.redgreen")) {
+					arrayList.add(items.get(i));
 				}
 			}
 		}
-		this.fragment.recommendUsAdapter = new RecommendUsAdapter(this.fragment.context, arrayList);
-		this.fragment.recommendUsRecyclerView.setAdapter(this.fragment.recommendUsAdapter);
+		return arrayList;
 	}
 }

@@ -35,6 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import tasks.SaveEntitiesTask;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.evmero.blescanner.OrderBy;
 import com.evmero.blescanner.R;
@@ -413,6 +414,8 @@ public class LocationService extends Service {
             Bundle bundle = new Bundle();
             // a copy: the list is cleared below, and an in-process host delivers the bundle unparcelled
             bundle.putParcelableArrayList("arrayList", new ArrayList<>(sortedDevices));
+            // the zones home shows this round's devices when touched
+            sessionManager.setStringData("livePointerArrayList", new Gson().toJson(sortedDevices));
             broadCastIntent.putExtras(bundle);
             broadCastIntent.setPackage(getPackageName());
             sendBroadcast(broadCastIntent);

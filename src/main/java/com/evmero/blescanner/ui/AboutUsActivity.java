@@ -17,9 +17,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmero.blescanner.R;
+import com.evmero.blescanner.adapters.RecommendUsAdapter;
+import com.evmero.blescanner.fragments.RecommendUsCallback;
+import com.evmero.blescanner.model.RecommendusModel;
+import com.evmero.blescanner.retrofit.ApiClient;
+import com.evmero.blescanner.retrofit.ApiInterface;
 import com.evmero.blescanner.utils.FirebaseAnalyticsInstance;
 
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -100,6 +109,17 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         TextView evmeRoRecommendsTv=findViewById(R.id.evmeRoRecommendsTv);
         RecyclerView recommendationsRecyclerView = findViewById(R.id.recommendUsRecyclerView);
         recommendationsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // The same apps as the About Us tab lists.
+        ApiClient.getrecommendusapps().create(ApiInterface.class).getapps().enqueue(new Callback<ArrayList<RecommendusModel>>() {
+            @Override
+            public void onResponse(Call<ArrayList<RecommendusModel>> call, Response<ArrayList<RecommendusModel>> response) {
+                recommendationsRecyclerView.setAdapter(new RecommendUsAdapter(AboutUsActivity.this, RecommendUsCallback.otherApps(AboutUsActivity.this, response.body())));
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<RecommendusModel>> call, Throwable throwable) {
+            }
+        });
 
         ufllinkView.setOnClickListener(this);
         uflinclinkView.setOnClickListener(this);

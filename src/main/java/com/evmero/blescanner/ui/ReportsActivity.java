@@ -80,7 +80,7 @@ public class ReportsActivity extends FragmentActivity implements
         sessionManager = SessionManager.getInstance(getApplicationContext());
         Gson gson = new Gson();
         // The list can be null, which filterByTimePeriod accepts.
-        ArrayList<BlueToothModelClass> mArrayList = gson.fromJson(sessionManager.getStringData("finalArrayList"), new ReportsListTypeToken().getType());
+        ArrayList<BlueToothModelClass> mArrayList = gson.fromJson(sessionManager.getStringData("reportsData"), new ReportsListTypeToken().getType());
         reportsSpinner = findViewById(R.id.reportsSpinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, timePeriodLabels);
@@ -113,7 +113,7 @@ public class ReportsActivity extends FragmentActivity implements
         // Saved so the next onCreate filters with the same window.
         sessionManager.setIntegerData("reportsBasedOnHours", hours);
         Gson gson = new Gson();
-        ArrayList<BlueToothModelClass> mArrayList = gson.fromJson(sessionManager.getStringData("finalArrayList"), new ReportsHoursListTypeToken().getType());
+        ArrayList<BlueToothModelClass> mArrayList = gson.fromJson(sessionManager.getStringData("reportsData"), new ReportsHoursListTypeToken().getType());
         errorText.setVisibility(filterByTimePeriod(sessionManager.getIntegerData("reportsBasedOnHours"), mArrayList).size() == 0 ? View.VISIBLE : View.GONE);
         reportsAdapter = new ReportsAdapter(filterByTimePeriod(sessionManager.getIntegerData("reportsBasedOnHours"), mArrayList), this);
         reportsRecyclerView.setAdapter(reportsAdapter);

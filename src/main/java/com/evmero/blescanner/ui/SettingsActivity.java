@@ -32,8 +32,8 @@ import clicks.BackNavigationClickListener;
 
 /**
  * Settings screen. Spinner choices are stored as positions in the option arrays, not as the
- * displayed text, under keys equal to the spinner view id names; the interval goes under the key
- * the service reads, "scanTransmitIntervalSpinner".
+ * displayed text, under the keys the service reads: "proximityRangeSpinner",
+ * "scanTransmitIntervalSpinner" and "alertSoundOneSpinner".
  */
 public class SettingsActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
     public static final int placeholderValue = 0x00;
@@ -65,16 +65,16 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
             case R.id.finddeviceWithinSpinner:
                 // Index i is only valid for this spinner's array. The distance spinner accepts
                 // 0..7.
-                sessionManager.setIntegerData("finddeviceWithinSpinner", i);
-                findDeviceSpinner.setSelection(sessionManager.getIntegerData("finddeviceWithinSpinner"));
+                sessionManager.setIntegerData("proximityRangeSpinner", i);
+                findDeviceSpinner.setSelection(sessionManager.getIntegerData("proximityRangeSpinner"));
                 break;
             case R.id.scanTransmitIntervelSpinner:
                 sessionManager.setIntegerData("scanTransmitIntervalSpinner", i);
                 scanIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervalSpinner"));
                 break;
             case R.id.alertSoundSpinner:
-                sessionManager.setIntegerData("alertSoundSpinner", i);
-                alertSoundSpinner.setSelection(sessionManager.getIntegerData("alertSoundSpinner"));
+                sessionManager.setIntegerData("alertSoundOneSpinner", i);
+                alertSoundSpinner.setSelection(sessionManager.getIntegerData("alertSoundOneSpinner"));
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         // The listener is attached before the stored position is restored, so the restore may call
         // onItemSelected, which writes back the same index.
         findDeviceSpinner.setOnItemSelectedListener(this);
-        findDeviceSpinner.setSelection(sessionManager.getIntegerData("finddeviceWithinSpinner"));
+        findDeviceSpinner.setSelection(sessionManager.getIntegerData("proximityRangeSpinner"));
 
         /*
             Setup the scan interval spinner
@@ -212,7 +212,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         soundArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         alertSoundSpinner.setAdapter(soundArrayAdapter);
         alertSoundSpinner.setOnItemSelectedListener(this);
-        alertSoundSpinner.setSelection(sessionManager.getIntegerData("alertSoundSpinner"));
+        alertSoundSpinner.setSelection(sessionManager.getIntegerData("alertSoundOneSpinner"));
 
         // The find field is index 0 and the ignore field is index 1. The editor action listeners
         // below use the same pairing.

@@ -128,7 +128,7 @@ Date should be futrue date from today and today and month and year should not be
                 calendar2.set(Calendar.MILLISECOND, 0);
                 if (month > -1 && month < 12 && year > -1) {
                     calendar2.set(Calendar.MONTH, month);
-                    calendar2.set(Calendar.YEAR, year + 2000);
+                    calendar2.set(Calendar.YEAR, year);
                     if (calendar1.compareTo(calendar2) <= 0) {
                         return true;
                     }
