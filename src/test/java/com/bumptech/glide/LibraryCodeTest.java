@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evmero.blescanner.KalmanFilter;
+import com.evmero.blescanner.utils.Validations;
 
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Random;
 
 import fade.AlphaResult;
@@ -52,6 +54,14 @@ public class LibraryCodeTest {
         }
         assertEquals(10, pool.a.size());
         assertEquals(3, new i_2(3).a.size());
+    }
+
+    @Test
+    public void cardExpiryTakesTheYearAsGiven() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertFalse(Validations.isCardValidDate1("01", "2019"));
+        assertFalse(Validations.isCardValidDate1("12", String.valueOf(year - 1)));
+        assertTrue(Validations.isCardValidDate1("01", String.valueOf(year + 1)));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LocationServiceTest {
     SessionManager session;
     UUID uuid;
     ApiServer server;
-    final List<ShadowMediaPlayer> players = new ArrayList<>();
+    public final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -79,13 +79,13 @@ public class LocationServiceTest {
         BleDataBase.instance = null;
     }
 
-    LocationService start() {
+    public LocationService start() {
         Intent intent = new Intent(app, LocationService.class).setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
         return Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1).get();
     }
 
     /** A scan result as the radio gives it: the service UUID and its data carrying the payload. */
-    ScanResult result(String address, String payload, int rssi) {
+    public ScanResult result(String address, String payload, int rssi) {
         byte[] data = payload.getBytes(StandardCharsets.UTF_8);
         ByteBuffer b = ByteBuffer.allocate(2 + 16 + 2 + 16 + data.length).order(ByteOrder.LITTLE_ENDIAN);
         b.put((byte) 17).put((byte) 0x07).putLong(uuid.getLeastSignificantBits()).putLong(uuid.getMostSignificantBits());
@@ -100,12 +100,12 @@ public class LocationServiceTest {
     }
 
     /** Lets one scan interval (5 s at spinner 0) pass, then waits for the round's disk work. */
-    void round() throws Exception {
+    public void round() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         onDisk(() -> null);
     }
 
-    List<Intent> broadcasts(String action) {
+    public List<Intent> broadcasts(String action) {
         List<Intent> found = new ArrayList<>();
         for (Intent i : shadowOf(app).getBroadcastIntents()) if (action.equals(i.getAction())) found.add(i);
         return found;

@@ -1,5 +1,6 @@
 package com.evmero.blescanner.ui;
 
+import static com.evmero.blescanner.ui.MyProfileActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,22 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmero.blescanner.R;
 import com.evmero.blescanner.service.BlueToothModelClass;
-import com.evmero.blescanner.utils.SessionManager;
-import com.google.gson.Gson;
+import com.evmero.blescanner.service.LocationService;
+import com.evmero.blescanner.service.LocationServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.ApiServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +49,9 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void zonesHomeOpensSettingsAndReportsAndShowsPointers() {
+    public void zonesHomeOpensSettingsAndReportsAndShowsPointers() throws Exception {
+        LocationServiceTest radio = new LocationServiceTest();
+        radio.setUp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.settingsButton.performClick();
         assertEquals(SettingsActivity.class.getName(), startedClass(activity));
@@ -53,16 +62,22 @@ public class OlderScreensTest {
         activity.showPointers(atDistances(1.5, 6.0, 10.0));
         assertEquals(Arrays.asList(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), Arrays.asList(activity.zoneOne1Image.getVisibility(),
                 activity.zoneTwo1Image.getVisibility(), activity.zoneThree1Image.getVisibility()));
-        activity.showPointers(atDistances(1.32, 4.0));
+        activity.showPointers(atDistances(1.31, 4.0));
         assertEquals(View.VISIBLE, activity.zoneOne1Image.getVisibility());
         assertEquals(View.VISIBLE, activity.zoneTwo1Image.getVisibility());
         assertEquals(View.INVISIBLE, activity.zoneThree1Image.getVisibility());
 
-        // A touch on the zones area shows the pointers of the stored live list.
-        SessionManager.getInstance(activity).setStringData("livePointerArrayList", new Gson().toJson(atDistances(8.0)));
+        // After a service round, a touch on the zones area shows the zone of each reading.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LocationService service = radio.start();
+        service.scanCallback.onScanResult(1, radio.result("AA:BB:CC:DD:EE:01", "bob-44,7700900456", -50));
+        service.scanCallback.onScanResult(1, radio.result("AA:BB:CC:DD:EE:02", "carol-1,5550100", -75));
+        radio.round();
+        radio.tearDown();
         long now = SystemClock.uptimeMillis();
-        activity.zonesLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertEquals(View.VISIBLE, activity.zoneThree1Image.getVisibility());
+        again.zonesLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(Arrays.asList(View.VISIBLE, View.INVISIBLE, View.VISIBLE), Arrays.asList(again.zoneOne1Image.getVisibility(),
+                again.zoneTwo1Image.getVisibility(), again.zoneThree1Image.getVisibility()));
     }
 
     @Test
@@ -75,8 +90,14 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void aboutOpensTheWebPageTermsAndMail() {
+    public void aboutListsTheServersAppsAndOpensTheWebPageTermsAndMail() throws Exception {
+        ApiServer server = ApiServer.start(8089);
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        RecyclerView apps = activity.findViewById(R.id.recommendUsRecyclerView);
+        await(() -> apps.getChildCount() == 2);
+        server.stop();
+        assertEquals("Walk Count", ((TextView) apps.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
         activity.ufllinkView.performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

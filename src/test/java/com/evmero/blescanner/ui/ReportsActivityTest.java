@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evmero.blescanner.R;
-import com.evmero.blescanner.service.BlueToothModelClass;
+import com.evmero.blescanner.helper.BleEntity;
 import com.evmero.blescanner.utils.SessionManager;
-import com.google.gson.Gson;
+import com.evmero.blescanner.utils.Utility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsActivityTest {
 
-    private static BlueToothModelClass reading(String address, int timePeriod) {
-        BlueToothModelClass reading = new BlueToothModelClass();
+    private static BleEntity reading(String address, int timePeriod) {
+        BleEntity reading = new BleEntity();
         reading.setAddress(address);
         reading.setTimePeriod(timePeriod);
         return reading;
@@ -39,12 +39,13 @@ public class ReportsActivityTest {
 
     @Test
     public void storedListIsFilteredByTheChosenPeriodAndBackCloses() {
-        ArrayList<BlueToothModelClass> stored = new ArrayList<>();
+        // Kept as a service round keeps its readings, with their hours.
+        ArrayList<BleEntity> stored = new ArrayList<>();
         stored.add(reading("AA", 3));
         stored.add(reading("BB", 8));
         stored.add(reading("CC", 20));
         stored.add(reading("DD", 0));
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setStringData("finalArrayList", new Gson().toJson(stored));
+        Utility.saveData(SessionManager.getInstance(RuntimeEnvironment.getApplication()), stored);
 
         ReportsActivity activity = open();
         // The first period, "1AM - 6AM", keeps hours 1 to 5.

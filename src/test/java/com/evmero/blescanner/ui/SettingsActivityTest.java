@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.service.LocationService;
+import com.evmero.blescanner.service.LocationServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,29 @@ public class SettingsActivityTest {
         assertEquals(2, again.alertSoundSpinner.getSelectedItemPosition());
         assertTrue(again.scanIntervalToggle.isChecked());
         assertTrue(again.vibrateToggle.isChecked());
+    }
+
+    @Test
+    public void distanceAndSoundChosenHereSetTheServicesWithinRangeAlert() throws Exception {
+        LocationServiceTest radio = new LocationServiceTest();
+        radio.setUp();
+        try {
+            SettingsActivity activity = open();
+            activity.sessionManager.setBooleanData("alertIfWithinRangeCheckBox", true);
+            activity.sessionManager.setBooleanData("audiblealertsstatus", true);
+            activity.findDeviceSpinner.setSelection(7);  // 12 Feet
+            activity.alertSoundSpinner.setSelection(2);  // Alert Sound 3
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // a device at 8 ft is within 12 ft
+            LocationService service = radio.start();
+            service.scanCallback.onScanResult(1, radio.result("AA:BB:CC:DD:EE:01", "bob-44,7700900456", -75));
+            radio.round();
+            assertEquals("1", radio.broadcasts("AlertDataReceiver").get(0).getStringExtra("InOut"));
+            assertEquals(R.raw.alert_sound_three, radio.players.get(0).getSourceResId());
+        } finally {
+            radio.tearDown();
+        }
     }
 
     @Test
