@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.evmero.blescanner.retrofit.model.ContactPerson;
 import com.evmero.blescanner.ui.EmergencyContactActivity;
+import com.evmero.blescanner.utils.Utility;
 
 import java.util.Objects;
 
@@ -13,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Handles the save reply. Only a 200 stores the returned contactPersonID, confirms, and returns
- * home after the timer. Other codes show the server's message.
+ * home after the timer. Other codes close the dialog and show the server's message.
  */
 public final class ContactPersonSaveCallback implements Callback {
     public final EmergencyContactActivity activity;
@@ -51,9 +52,10 @@ public final class ContactPersonSaveCallback implements Callback {
                 new RedirectHomeTimer(emergencyContactActivity, 0).start();
                 return;
             }
-            // A non-200 reply still needs a parsed body to read its message. A null body ends in
-            // the catch with no toast.
-            ContactPerson contactPerson = (ContactPerson) response.body();
+            // A non-200 reply closes the dialog; an error code carries its message in the error
+            // body. A reply with no message ends in the catch with no toast.
+            EmergencyContactActivity.dismissProgressDialog(emergencyContactActivity);
+            ContactPerson contactPerson = Utility.replyBody(response, ContactPerson.class);
             Objects.requireNonNull(contactPerson);
             Toast.makeText(emergencyContactActivity, contactPerson.getMessage(), 0).show();
         } catch (Exception e) {

@@ -48,13 +48,16 @@ public final class ProfileDropdownFocusListener implements View.OnFocusChangeLis
                     autoCompleteTextView2.showDropDown();
                     return;
                 }
+                // The field holds the code alone, e.g. "+91", of an item such as "+91 - India".
+                // A code that no item starts with is cleared, as the name field is.
                 String text2 = autoCompleteTextView2.getText().toString();
                 Adapter adapter2 = myProfileActivity.countryCodeView.getAdapter();
                 for (int index2 = 0; index2 < adapter2.getCount(); index2++) {
-                    if (text2.compareTo(adapter2.getItem(index2).toString()) == 0) {
+                    if (text2.compareTo(adapter2.getItem(index2).toString().split(" - ")[0]) == 0) {
                         return;
                     }
                 }
+                myProfileActivity.countryCodeView.setText("");
                 return;
         }
     }

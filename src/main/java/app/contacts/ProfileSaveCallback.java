@@ -9,6 +9,7 @@ import com.evmero.blescanner.retrofit.model.ProfileUser;
 import com.evmero.blescanner.service.LocationService;
 import com.evmero.blescanner.ui.MyProfileActivity;
 import com.evmero.blescanner.utils.FirebaseAnalyticsInstance;
+import com.evmero.blescanner.utils.Utility;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,9 +59,12 @@ public final class ProfileSaveCallback implements Callback {
                 MyProfileActivity.dismissProgress(activity);
                 new RedirectHomeTimer(activity, 1).start();
             } else {
-                // A non-200 reply shows the server message only when a body was parsed.
-                if (response.body() != null)
-                    Toast.makeText(activity, ((ProfileUser) response.body()).getMessage(), Toast.LENGTH_SHORT).show();
+                // A non-200 reply closes the dialog and shows the server message, which an error
+                // code carries in the error body.
+                MyProfileActivity.dismissProgress(activity);
+                ProfileUser reply = Utility.replyBody(response, ProfileUser.class);
+                if (reply != null)
+                    Toast.makeText(activity, reply.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,6 +9,7 @@ import com.evmero.blescanner.retrofit.model.ProfileUser;
 import com.evmero.blescanner.service.LocationService;
 import com.evmero.blescanner.ui.MyProfileActivity;
 import com.evmero.blescanner.utils.FirebaseAnalyticsInstance;
+import com.evmero.blescanner.utils.Utility;
 
 import java.util.Objects;
 
@@ -99,11 +100,14 @@ public final class ProfileUpdateCallback implements Callback {
                 }
                 message = ((ProfileUser) response.body()).getMessage();
             } else {
-                // For codes other than 200, a null body ends the handler with no message.
-                if (response.body() == null) {
+                // Codes other than 200 close the dialog. An error code carries its message in the
+                // error body; a reply with no message ends the handler with no toast.
+                MyProfileActivity.dismissProgress(myProfileActivity);
+                ProfileUser reply = Utility.replyBody(response, ProfileUser.class);
+                if (reply == null) {
                     return;
                 }
-                message = ((ProfileUser) response.body()).getMessage();
+                message = reply.getMessage();
             }
             Toast.makeText(myProfileActivity, message, 0).show();
         } catch (Exception e) {

@@ -41,13 +41,15 @@ public final class UserDetailsCallback implements Callback {
                     activity.sessionManager.setStringData("userprofilecountryname", userResult.getResponse().getUserInfo().getUserCountryName());
                     activity.sessionManager.setStringData("userprofilelogo", userResult.getResponse().getUserInfo().getUploadLogo());
                 }
-                // A null settings object throws here. The exception is caught below, which also
-                // skips the save-or-update step. The call alert is kept when its value is null,
-                // but the SMS alert is written even when null.
-                if (userResult.getResponse().getSettings().getCallValue() != null) {
-                    activity.sessionManager.setStringData("userprofilecallalert", userResult.getResponse().getSettings().getCallValue());
+                // The alert settings are stored only when the reply has them; the save-or-update
+                // step follows either way. The call alert is kept when its value is null, but the
+                // SMS alert is written even when null.
+                if (userResult.getResponse().getSettings() != null) {
+                    if (userResult.getResponse().getSettings().getCallValue() != null) {
+                        activity.sessionManager.setStringData("userprofilecallalert", userResult.getResponse().getSettings().getCallValue());
+                    }
+                    activity.sessionManager.setStringData("userprofilesmsalert", userResult.getResponse().getSettings().getSmsValue());
                 }
-                activity.sessionManager.setStringData("userprofilesmsalert", userResult.getResponse().getSettings().getSmsValue());
             }
 
             // 0 counts as no stored id, so a new record is saved. Any other value updates the

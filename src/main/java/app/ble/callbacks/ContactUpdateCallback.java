@@ -7,6 +7,7 @@ import app.contacts.RedirectHomeTimer;
 
 import com.evmero.blescanner.retrofit.model.ContactPerson;
 import com.evmero.blescanner.ui.EmergencyContactActivity;
+import com.evmero.blescanner.utils.Utility;
 
 import java.util.Objects;
 
@@ -58,9 +59,10 @@ public final class ContactUpdateCallback implements Callback {
                         // is dismissed.
                         new RedirectHomeTimer((EmergencyContactActivity) activityContext, 0).start();
                     } else {
-                        // Error responses show the message from the body. A null body throws and
-                        // is caught, so no toast appears.
-                        Toast.makeText((EmergencyContactActivity) activityContext, ((ContactPerson) Objects.requireNonNull(response.body())).getMessage(), Toast.LENGTH_SHORT).show();
+                        // Other codes close the dialog and show the server's message, which an
+                        // error code carries in the error body.
+                        EmergencyContactActivity.dismissProgressDialog((EmergencyContactActivity) activityContext);
+                        Toast.makeText((EmergencyContactActivity) activityContext, Objects.requireNonNull(Utility.replyBody(response, ContactPerson.class)).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

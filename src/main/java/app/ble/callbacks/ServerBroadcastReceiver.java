@@ -10,8 +10,6 @@ import android.content.Intent;
 import com.evmero.blescanner.service.BluetoothServer;
 import com.evmero.blescanner.service.TimeProfile;
 
-import java.util.HashSet;
-
 /**
  * A receiverType of 0 handles time broadcasts. Any other value treats the intent as a Bluetooth
  * adapter state change.
@@ -60,9 +58,9 @@ public final class ServerBroadcastReceiver extends BroadcastReceiver {
                     // The payload is built once per broadcast and shared by every subscribed
                     // device.
                     byte[] exactTime = TimeProfile.getExactTime(now, (byte) type);
-                    // This cast requires subscribedDevices to be a HashSet, or a
-                    // ClassCastException is thrown.
-                    for (BluetoothDevice device : (HashSet<BluetoothDevice>) server.subscribedDevices) {
+                    // The set is walked on this thread while GATT callbacks add and remove
+                    // devices on a binder thread; it is a copy-on-write set, safe for both.
+                    for (BluetoothDevice device : server.subscribedDevices) {
                         // This needs the time service to be on gattServer already; getService
                         // returns null if it is absent.
                         BluetoothGattCharacteristic timeCharacteristic = server.gattServer

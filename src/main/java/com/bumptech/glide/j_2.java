@@ -21,8 +21,8 @@ public final class j_2 implements GlideSuppliers.GlideSupplier {
 
     @Override // com.bumptech.glide.util.GlideSuppliers.GlideSupplier
     public final Object get() {
-        // The flag is set before building and never reset. Any second call throws, even after a
-        // successful build.
+        // The flag is set while building, so only a call made from within the build throws; it is
+        // cleared afterwards, even when the build throws, so a later call can build again.
         if (this.a) {
             throw new IllegalStateException("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
         }
@@ -32,6 +32,7 @@ public final class j_2 implements GlideSuppliers.GlideSupplier {
         try {
             return k_2.a(this.b, this.c, this.d);
         } finally {
+            this.a = false;
             Trace.endSection();
         }
     }

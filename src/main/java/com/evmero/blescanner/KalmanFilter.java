@@ -61,18 +61,18 @@ public class KalmanFilter implements Serializable {
         // first reading of -60 returns -60.
         if (this.estimate == null) {
             this.estimate = (1/this.observationFactor) * measurement;
-            // Seed covariance is Q / C squared. C = 0 yields Infinity rather than an exception,
+            // Seed covariance is R / C squared. C = 0 yields Infinity rather than an exception,
             // because this is double division.
-            this.covariance = (1/this.observationFactor) * ((1/this.observationFactor) * this.processNoise);
+            this.covariance = (1/this.observationFactor) * ((1/this.observationFactor) * this.measurementNoise);
         } else {
             predictionEstimate = this.transitionFactor * this.estimate + this.controlFactor * control;
-            // With A = 1 this is P + R. For example, P = 1 and R = 0.5 give 1.5.
-            predictionCovariance = (this.transitionFactor * this.covariance) * this.transitionFactor + this.measurementNoise;
+            // With A = 1 this is P + Q. For example, P = 1 and Q = 0.5 give 1.5.
+            predictionCovariance = (this.transitionFactor * this.covariance) * this.transitionFactor + this.processNoise;
 
-            // With C = 1 this is Pp / (Pp + Q). Pp = 1.5 and Q = 1.5 give 0.5, so the estimate
+            // With C = 1 this is Pp / (Pp + R). Pp = 1.5 and R = 1.5 give 0.5, so the estimate
             // moves halfway toward the measurement.
             double kalmanGain = (predictionCovariance * this.observationFactor)
-                    * (1/ ((this.observationFactor * predictionCovariance) * this.observationFactor + this.processNoise));
+                    * (1/ ((this.observationFactor * predictionCovariance) * this.observationFactor + this.measurementNoise));
 
             this.estimate = predictionEstimate + kalmanGain * (measurement - this.observationFactor * predictionEstimate);
             this.covariance = predictionCovariance - (kalmanGain * this.observationFactor) * predictionCovariance;

@@ -86,11 +86,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns "empty" when no "fcm_token" has been stored in the "_" preferences file.
+     * Returns the token onNewToken stored as "fcmid" in the session, or "empty" when none has been.
      * Named getFcmToken: as getToken it would clash with Context's hidden static getToken(Context).
      */
     public static String getFcmToken(Context context) {
-        return context.getSharedPreferences("_", MODE_PRIVATE).getString("fcm_token", "empty");
+        return context.getSharedPreferences(SessionManager.PREFS_NAME, MODE_PRIVATE).getString("fcmid", "empty");
     }
 
     @Override

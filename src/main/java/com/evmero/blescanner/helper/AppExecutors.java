@@ -12,7 +12,7 @@ import executor.MainThreadExecutor;
  * main thread.
  */
 public class AppExecutors {
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
     public static final Object Lock = new Object();
     public final Executor diskIOExecutor;
     public final Executor mainThreadExecutor;
@@ -32,9 +32,12 @@ public class AppExecutors {
     public static AppExecutors getInstance() {
         if (instance == null) {
             synchronized (Lock) {
-                instance = new AppExecutors(Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(THREAD_COUNT),
-                        new MainThreadExecutor());
+                // checked again under the lock, so two first callers build one instance
+                if (instance == null) {
+                    instance = new AppExecutors(Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(THREAD_COUNT),
+                            new MainThreadExecutor());
+                }
             }
         }
         return instance;

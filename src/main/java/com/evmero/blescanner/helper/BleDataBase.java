@@ -21,16 +21,19 @@ import org.jetbrains.annotations.NotNull;
 public abstract class BleDataBase extends RoomDatabase {
      public abstract BleDAoData personDao();
 
-       public static BleDataBase instance;
+       public static volatile BleDataBase instance;
        /**
         * Builds the database once, with the 1-to-2 migration. The application context is passed so
         * the instance does not keep the caller's context.
         */
        public static BleDataBase getInstance(Context context){
            if (instance==null){
-               synchronized (context) {
-                   instance = Room.databaseBuilder(context.getApplicationContext(), BleDataBase.class, "bleData")
-                           .addMigrations(migration).build();
+               // one lock for every caller, and a second check under it, so one database is built
+               synchronized (BleDataBase.class) {
+                   if (instance==null) {
+                       instance = Room.databaseBuilder(context.getApplicationContext(), BleDataBase.class, "bleData")
+                               .addMigrations(migration).build();
+                   }
                }
            }
           return  instance;

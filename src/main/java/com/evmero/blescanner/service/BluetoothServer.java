@@ -13,8 +13,8 @@ import android.os.IBinder;
 import app.ble.callbacks.ServerBroadcastReceiver;
 import app.ble.callbacks.ServerGattCallback;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * A GATT server offering the time service: it opens when Bluetooth is on and notifies subscribed
@@ -24,8 +24,9 @@ public class BluetoothServer extends Service {
     public BluetoothManager bluetoothManager;
     public BluetoothGattServer gattServer;
     public final ServerGattCallback serverCallback = new ServerGattCallback(this);
-    // Devices that turned the current time notifications on; the time receiver casts it to a HashSet
-    public final Set<BluetoothDevice> subscribedDevices = new HashSet<>();
+    // Devices that turned the current time notifications on; changed on a binder thread while the
+    // time receiver walks it on the main thread
+    public final Set<BluetoothDevice> subscribedDevices = new CopyOnWriteArraySet<>();
     public final ServerBroadcastReceiver stateReceiver = new ServerBroadcastReceiver(this, 1);
     public final ServerBroadcastReceiver timeReceiver = new ServerBroadcastReceiver(this, 0);
 

@@ -84,6 +84,8 @@ public class LocationService extends Service {
     public double inRangeDistance = 0.0;
     public double outOfRangeDistance = 0.0;
     public String alertPhoneNumber = "";
+    // the out-of-range device's number, kept apart so it does not replace the nearest in-range one
+    public String outOfRangePhoneNumber = "";
     public double lastInRangeDistance = 0.0;
     public double lastOutOfRangeDistance = 0.0;
     public final int[] distanceThresholds = {05, 06, 07, 8, 9, 10, 11, 12};
@@ -305,7 +307,7 @@ public class LocationService extends Service {
 
                 if (maxdis <= sortedDevices.get(i).getDistance()) {
                     outOfRangeDistance = sortedDevices.get(i).getDistance();
-                    alertPhoneNumber = sortedDevices.get(i).getDestUserID();
+                    outOfRangePhoneNumber = sortedDevices.get(i).getDestUserID();
                 }
             }
         }
@@ -333,7 +335,7 @@ public class LocationService extends Service {
 
                 sessionManager.setBooleanData("alreadyOneArrived", true);
                 inRangeCounter = 0;
-                sendAlert(sessionManager.getStringData("imei"), alertPhoneNumber);
+                sendAlert(sessionManager.getStringData("imei"), alertPhoneNumber, "yes");
                 try {
                     if (sessionManager.getBooleanData("audiblealertsstatus")) {
                         int val = sessionManager.getIntegerData("alertSoundOneSpinner");
@@ -366,8 +368,8 @@ public class LocationService extends Service {
                 try {
                     Intent broadCastIntent = new Intent("AlertDataReceiver");
                     Bundle bundle = new Bundle();
-                    if (!alertPhoneNumber.isEmpty())
-                        bundle.putString("PhoneNumber", alertPhoneNumber);
+                    if (!outOfRangePhoneNumber.isEmpty())
+                        bundle.putString("PhoneNumber", outOfRangePhoneNumber);
                     bundle.putString("InOut", "2");
                     broadCastIntent.putExtras(bundle);
                     broadCastIntent.setPackage(getPackageName());
@@ -380,7 +382,7 @@ public class LocationService extends Service {
             if (!sessionManager.getBooleanData("oneOutWent") && outOfRangeDistance > 0.0) {
                 sessionManager.setBooleanData("oneOutWent", true);
                 outOfRangeCounter = 0;
-                sendAlert(sessionManager.getStringData("imei"), alertPhoneNumber);
+                sendAlert(sessionManager.getStringData("imei"), outOfRangePhoneNumber, "no");
                 try {
                     if (sessionManager.getBooleanData("audiblealertsstatus")) {
                         int val = sessionManager.getIntegerData("alertSoundTwoSpinner");
@@ -406,6 +408,7 @@ public class LocationService extends Service {
         }
         outOfRangeDistance = 0.0;
         alertPhoneNumber = "";
+        outOfRangePhoneNumber = "";
 
         try {
             sessionManager = SessionManager.getInstance(getApplicationContext());
@@ -450,7 +453,11 @@ public class LocationService extends Service {
 
     }
 
-    public final void sendAlert(String emeiNumber, String alertPhoneNumber) {
+    /**
+     * closerOrNot tells the server which alert fired: "yes" for one within range, "no" for one out
+     * of range.
+     */
+    public final void sendAlert(String emeiNumber, String alertPhoneNumber, String closerOrNot) {
         String mobileNumber = "0";
         String countryCode = "0";
         if (alertPhoneNumber != null && !alertPhoneNumber.equalsIgnoreCase(",")) {
@@ -479,7 +486,6 @@ public class LocationService extends Service {
                 typeofAction = typeofAction + ",sms";
         }
         if (!typeofAction.isEmpty()) {
-            String closerOrNot = sessionManager.getBooleanData("alertIfWithinRangeCheckBox") ? "yes" : "no";
             String imei = emeiNumber;
             String countryCd = countryCode.replace("+", "");
             String memberMobileNo = mobileNumber;
@@ -660,7 +666,7 @@ public class LocationService extends Service {
                             .setOngoing(true)
                             .setSmallIcon(R.drawable.ic_logo_distanced_2)
                             .setContentTitle("")
-                            .setPriority(NotificationManager.IMPORTANCE_MIN);
+                            .setPriority(NotificationCompat.PRIORITY_MIN);
                 } else {
                     mBuilder = new NotificationCompat.Builder(this, id)
                             .setOngoing(true)

@@ -284,7 +284,7 @@ public interface AppStrings {
 
         public static final String LOADING = "Loading...";
         public static final String EMAIL_PATTERN =
-                "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z ]{2,})$";
+                "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
         /**
          * Compiled once and shared; Pattern is safe to reuse across threads. It allows only
          * letters and spaces. With matches() the whole input must fit, so an empty name or one
@@ -344,7 +344,7 @@ public interface AppStrings {
         public static final String PAYMENT_FREEDATE = "paymentfreemode";
         public static final String KIDPAYMENT_FREEMODE = "kidpaymentfreemode";
         public static final String TOTAL_USAGE_TIME = "total_usage_time";
-        public static final String LAST_UNLOCKED_TIME = "total_usage_time";
+        public static final String LAST_UNLOCKED_TIME = "last_unlocked_time";
 
         public static final String Logo = "LOGO";
         public static final String UserSelection = "userSelection";

@@ -49,6 +49,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -139,11 +141,11 @@ public class Utility {
 
     /**
      * Builds a spinner with "Please wait" text in code and keeps it in the static progressDialog.
-     * Each call replaces that reference, so only the most recent dialog can be reached by
-     * dismissProgressbarDialog.
+     * A dialog still showing from an earlier call is dismissed first, as the reference is replaced.
      */
     public static void setProgressBarDialog(Context context) {
         try {
+            dismissProgressbarDialog();
             LinearLayout llPadding = new LinearLayout(context);
             llPadding.setOrientation(LinearLayout.HORIZONTAL);
             llPadding.setPadding(30, 30, 30, 30);
@@ -195,6 +197,14 @@ public class Utility {
 
 
     public static AlertDialog progressDialog;
+
+    /**
+     * The reply's message object: the parsed body, or for an error code (which Retrofit leaves
+     * without a body) the error body read as the same type.
+     */
+    public static <T> T replyBody(Response response, Class<T> type) throws IOException {
+        return response.isSuccessful() ? type.cast(response.body()) : new Gson().fromJson(response.errorBody().string(), type);
+    }
 
     /**
      * Does nothing when no dialog was created or it is already closed.
@@ -397,7 +407,9 @@ public class Utility {
 
             String url = sessionManager.getStringData("userprofilelogo");
 
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());//Converting the url string image to bitmap
+            InputStream inputStream = new URL(url).openConnection().getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);//Converting the url string image to bitmap
+            inputStream.close();
 
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);//Converting the bitmap to bytearray stream
