@@ -40,9 +40,9 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Every intent, toast, resource-driven event and layout manager here uses this
-     * constructor-supplied context.
+     * constructor-supplied context (the host's, for a recreated tab).
      */
-    public final Context context;
+    public Context context;
     public TextView ufLinkTextView, ufLinkClickTextView;
     public RelativeLayout termsServiceBtn, contactUsBtn, rateUsLayout, tutorialsLayout;
     public RecyclerView recommendUsRecyclerView;
@@ -54,6 +54,21 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
 
     public AboutUsFragment(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The fragment manager recreates the tab with this constructor after the activity is
+     * recreated; onAttach then gives it its host as the context.
+     */
+    public AboutUsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
@@ -125,7 +140,12 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.rateUsLyt:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                // A phone with no app store to open the link gets a toast instead of a crash.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    Toast.makeText(context, "There is no app store installed.", Toast.LENGTH_SHORT).show();
+                }
                 String clickedSosRatePostfix = getResources().getString(R.string.clicked_rate_us_about_us_screen);
                 FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, clickedSosRatePostfix);
                 break;

@@ -69,10 +69,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public final HomeFragmentReceiver alertReceiver = new HomeFragmentReceiver(this, 1);
 
     /**
-     * The context supplied at construction is used for receivers, the dialog, Glide and analytics
-     * in place of the fragment's own host context.
+     * The context supplied at construction (the host's, for a recreated tab) is used for
+     * receivers, the dialog, Glide and analytics in place of the fragment's own host context.
      */
-    public final Context context;
+    public Context context;
     public SessionManager sessionManager;
     public String pendingMessage;
     public Dialog noDevicesDialog;
@@ -80,6 +80,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public HomeFragment(Context context) {
         this.context = context;
 
+    }
+
+    /**
+     * The fragment manager recreates the tab with this constructor after the activity is
+     * recreated; onAttach then gives it its host as the context.
+     */
+    public HomeFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
 
@@ -119,7 +134,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         final Context context = this.context;
         sessionManager = SessionManager.getInstance(context);
         // Receivers are registered on the constructor's context each time a view is built and
-        // removed only in onDestroy. Unregistering must therefore use this same context.
+        // removed when that view is destroyed. Unregistering must therefore use this same context.
         final IntentFilter intentFilter = new IntentFilter("RssiValues");
         // On TIRAMISU and above registration goes through f_2 instead. Below that, the O and pre-O
         // branches both make the same plain registerReceiver call.
@@ -269,13 +284,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Unregistering uses the same context the receivers were registered on, because
         // unregisterReceiver on another context throws IllegalArgumentException. The three calls
-        // share one try, so if an earlier one throws, for instance when no view was ever created
-        // and nothing was registered, the later ones are skipped.
+        // share one try, so if an earlier one throws, the later ones are skipped. The no-device
+        // popup goes with the view, so its window does not outlive the screen.
         final Context context = this.context;
-        super.onDestroy();
+        super.onDestroyView();
+        if (noDevicesDialog != null && noDevicesDialog.isShowing()) {
+            noDevicesDialog.dismiss();
+        }
         try {
             context.unregisterReceiver(rssiReceiver);
             context.unregisterReceiver(alertReceiver);
@@ -348,17 +366,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Sort the devices into the four rings by distance
                 for (int i = 0; i < deviceDataList.size(); i++) {
                     double distance = deviceDataList.get(i).getDistance();
-                    // Buckets are closed integer ranges tested on a double: 6 and below, 7 to 8, 9
-                    // to 10, and 11 to 12. A reading such as 6.5, 8.3 or 10.9 falls between
-                    // buckets and is put on no ring, and neither is anything above 12. Zero and
-                    // negative readings land in the first bucket.
+                    // Buckets run on from each other: 6 and below, above 6 to 8, above 8 to 10, and
+                    // above 10 to 12, so a reading such as 6.5 or 10.9 takes the next ring out.
+                    // Nothing above 12 is put on a ring. Zero and negative readings land in the
+                    // first bucket.
                     if (distance <= 6) {
                         addPointer(deviceDataList.get(i).getAddress(), deviceDataList.get(i).getDistance(), distanceList1);
-                    } else if (7 <= distance && distance <= 8) {
+                    } else if (distance <= 8) {
                         addPointer(deviceDataList.get(i).getAddress(), deviceDataList.get(i).getDistance(), distanceList2);
-                    } else if (9 <= distance && distance <= 10) {
+                    } else if (distance <= 10) {
                         addPointer(deviceDataList.get(i).getAddress(), deviceDataList.get(i).getDistance(), distanceList3);
-                    } else if (11 <= distance && distance <= 12) {
+                    } else if (distance <= 12) {
                         addPointer(deviceDataList.get(i).getAddress(), deviceDataList.get(i).getDistance(), distanceList4);
                     }
                 }

@@ -53,7 +53,7 @@ public final class MyReportsClickListener implements View.OnClickListener {
 			case 2:
 				String str;
 				// dataLoaded acts as the select-all toggle. When it is false, every report is
-				// marked 2, the clear button is set to GONE (8) and the label becomes "un-select".
+				// marked 2, the clear button is shown (0) and the label becomes "un-select".
 				// When it is true, every report is marked 3, the clear button is set to INVISIBLE
 				// (4) and both labels are reset.
 				if (!this.fragment.dataLoaded) {
@@ -63,7 +63,7 @@ public final class MyReportsClickListener implements View.OnClickListener {
 							((BleEntity) this.fragment.selectedReports.get(i2)).setTimePeriod(2);
 						}
 						this.fragment.reportsAdapter.selectAll(this.fragment.selectedReports);
-						this.fragment.clearAllBtn.setVisibility(8);
+						this.fragment.clearAllBtn.setVisibility(0);
 						this.fragment.selectAllBtn.setText(R.string.un_select_all);
 						str = this.fragment.getResources().getString(R.string.myreports_screen);
 						String string3 = this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen);

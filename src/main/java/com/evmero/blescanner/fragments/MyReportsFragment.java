@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class MyReportsFragment extends Fragment {
 
-    public final Context context;
+    public Context context;
     public ImageView userProfileImg;
     public RecyclerView reportsRecyclerView;
     public MyReportsAdapter reportsAdapter;
@@ -57,6 +57,21 @@ public class MyReportsFragment extends Fragment {
 
     public MyReportsFragment(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The fragment manager recreates the tab with this constructor after the activity is
+     * recreated; onAttach then gives it its host as the context.
+     */
+    public MyReportsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override

@@ -22,6 +22,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import app.ble.callbacks.MediaCompletionListener;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.evmero.blescanner.R;
@@ -39,7 +41,7 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
  */
 
 public class MySettingsFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
-    public final Context context;
+    public Context context;
     public Spinner proximityRangeSpinner;
     public Spinner scanTransmitIntervalSpinner;
     public EditText ignoreDeviceEdt;
@@ -74,6 +76,21 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
      */
     public MySettingsFragment(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The fragment manager recreates the tab with this constructor after the activity is
+     * recreated; onAttach then gives it its host as the context.
+     */
+    public MySettingsFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -328,13 +345,15 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
                 } else {
                     Toast toast;
                     // The choice is saved even when sounds are off. The preview sound, analytics
-                    // event and toast happen only when NewHomeActivity.isPlaySound is true.
+                    // event and toast happen only when NewHomeActivity.isPlaySound is true. Each
+                    // preview player is released once it has played.
                     // Positions 0, 1 and 2 map to alert_sound_one, two and three.
                     sessionManager.setIntegerData("alertSoundOneSpinner", position);
                     if (NewHomeActivity.isPlaySound) {
                         if (position == 0) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.alert_sound_one);
                             mp.start();
+                            mp.setOnCompletionListener(new MediaCompletionListener());
                             FirebaseAnalyticsInstance.sendSettingValues(context, getResources().getString(R.string.alert_sound_one_fcm), getResources().getString(R.string.alert_sound_option_one_fcm));
                             toast = Toast.makeText(context, "Alert Sound 1 Selected", Toast.LENGTH_SHORT);
                             // This toast sits 200 px above the bottom edge. The second spinner's
@@ -345,6 +364,7 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
                         } else if (position == 1) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.alert_sound_two);
                             mp.start();
+                            mp.setOnCompletionListener(new MediaCompletionListener());
                             FirebaseAnalyticsInstance.sendSettingValues(context, getResources().getString(R.string.alert_sound_one_fcm), getResources().getString(R.string.alert_sound_option_two_fcm));
                             toast = Toast.makeText(context, "Alert Sound 2 Selected", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
@@ -352,6 +372,7 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
                         } else if (position == 2) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.alert_sound_three);
                             mp.start();
+                            mp.setOnCompletionListener(new MediaCompletionListener());
                             FirebaseAnalyticsInstance.sendSettingValues(context, getResources().getString(R.string.alert_sound_one_fcm), getResources().getString(R.string.alert_sound_option_three_fcm));
                             toast = Toast.makeText(context, "Alert Sound 3 Selected", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
@@ -371,18 +392,21 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
                         if (position == 0) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.alert_sound_one);
                             mp.start();
+                            mp.setOnCompletionListener(new MediaCompletionListener());
                             FirebaseAnalyticsInstance.sendSettingValues(context, getResources().getString(R.string.alert_sound_two_fcm), getResources().getString(R.string.alert_sound_option_one_fcm));
                             toast = Toast.makeText(context, "Alert Sound 1 Selected", Toast.LENGTH_SHORT);
                             toast.show();
                         } else if (position == 1) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.alert_sound_two);
                             mp.start();
+                            mp.setOnCompletionListener(new MediaCompletionListener());
                             FirebaseAnalyticsInstance.sendSettingValues(context, getResources().getString(R.string.alert_sound_two_fcm), getResources().getString(R.string.alert_sound_option_two_fcm));
                             toast = Toast.makeText(context, "Alert Sound 2 Selected", Toast.LENGTH_SHORT);
                             toast.show();
                         } else if (position == 2) {
                             MediaPlayer mp = MediaPlayer.create(context, R.raw.alert_sound_three);
                             mp.start();
+                            mp.setOnCompletionListener(new MediaCompletionListener());
                             FirebaseAnalyticsInstance.sendSettingValues(context, getResources().getString(R.string.alert_sound_two_fcm), getResources().getString(R.string.alert_sound_option_three_fcm));
                             toast = Toast.makeText(context, "Alert Sound 3 Selected", Toast.LENGTH_SHORT);
                             toast.show();

@@ -43,11 +43,11 @@ public final class RecommendUsCallback implements Callback {
 
 	/**
 	 * The displayed list: the apps less this app's own package and com.evmero.redgreen, compared
-	 * case-insensitively. The About screen lists the same.
+	 * case-insensitively. The About screen lists the same. An error reply has no body: no apps.
 	 */
 	public static ArrayList otherApps(Context context, ArrayList items) {
 		ArrayList arrayList = new ArrayList();
-		for (int i = 0; i < items.size(); i++) {
+		for (int i = 0; items != null && i < items.size(); i++) {
 			if (!((RecommendusModel) items.get(i)).packageName.equalsIgnoreCase(context.getPackageName())) {
 				if (!((RecommendusModel) items.get(i)).packageName.equalsIgnoreCase("com.evmero.redgreen")) {
 					arrayList.add(items.get(i));
