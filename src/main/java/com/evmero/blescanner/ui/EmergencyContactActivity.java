@@ -327,11 +327,12 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
         getAccounts();
         // Prefill the country code and mobile number from the SIM, if permitted
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        // Either permission is enough to read the line number.
+        // READ_PHONE_NUMBERS is enough to read the line number; before Android 11
+        // READ_PHONE_STATE is too, but from then on the number needs READ_PHONE_NUMBERS.
         if ((ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED)
-                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-                == PackageManager.PERMISSION_GRANTED) {
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED)) {
             // getLine1Number() can return null, for example when the SIM does not expose a number.
             // In that case nothing is prefilled.
             if (telephonyManager.getLine1Number() != null) {
@@ -340,19 +341,19 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
                 if (simCountryIso.equalsIgnoreCase("in")) {
                     countryCodeInput.setText("+91");
                 }
-                // This removes the first "91" anywhere in the string, e.g. "919876543210" becomes
-                // "9876543210". It only remains if the replacement below throws.
-                mobileNumberEdit.setText(phoneNumber.replaceFirst("91", ""));
+                // This removes a leading "91", e.g. "919876543210" becomes "9876543210". It only
+                // remains if the replacement below throws.
+                mobileNumberEdit.setText(phoneNumber.replaceFirst("^91", ""));
                 String phone = IsotoCountry.getPhone(simCountryIso);
                 // This replaces the "+91" set above with the code looked up for the SIM's ISO
                 // country.
                 countryCodeInput.setText(phone);
                 try {
-                    // This removes the first occurrence of the calling-code digits. If phone is
-                    // null, the NullPointerException is caught and the number from the step above
-                    // stays.
+                    // This removes the calling-code digits from the start of the number. If phone
+                    // is null, the NullPointerException is caught and the number from the step
+                    // above stays.
                     mobileNumberEdit.setText(phoneNumber.
-                            replaceFirst(phone.replace("+", ""), ""));
+                            replaceFirst("^" + phone.replace("+", ""), ""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

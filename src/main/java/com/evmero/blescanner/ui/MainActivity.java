@@ -92,18 +92,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Only shows images and never hides them, so pointers from earlier calls stay visible. Exactly
-     * 1.31 shows zone one, above 2 and below 6 shows zone two, and above 6 and below 10 shows zone
-     * three. Any other value, such as 1.5, 6.0 or 10.0, shows nothing.
+     * Only shows images and never hides them, so pointers from earlier calls stay visible. Up to 2
+     * (the service's nearest reading is 1.31) shows zone one, above 2 up to 6 shows zone two, and
+     * above 6 up to 10 shows zone three. Anything farther shows nothing.
      */
     public void showPointers(ArrayList<BlueToothModelClass> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
             double rssiDistance = arrayList.get(i).getRssDistance();
-            if (rssiDistance == 1.31) {
+            if (rssiDistance <= 2.00) {
                 zoneOne1Image.setVisibility(View.VISIBLE);
-            } else if ((rssiDistance > 2.00) && (rssiDistance < 6.00)) {
+            } else if (rssiDistance <= 6.00) {
                 zoneTwo1Image.setVisibility(View.VISIBLE);
-            } else if ((rssiDistance > 6.00) && (rssiDistance < 10.00)) {
+            } else if (rssiDistance <= 10.00) {
                 zoneThree1Image.setVisibility(View.VISIBLE);
             }
             arrayList.get(i).getRssiValue();

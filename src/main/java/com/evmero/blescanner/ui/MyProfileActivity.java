@@ -372,12 +372,12 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         TelephonyManager phoneMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         {
             {
-                // This returns only when both permissions are missing; either one is enough to go
-                // on.
+                // READ_PHONE_NUMBERS is enough to go on; before Android 11 READ_PHONE_STATE is
+                // too, but from then on the line number needs READ_PHONE_NUMBERS.
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(this,
-                        Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)) {
                     return;
                 }
             }
@@ -386,21 +386,20 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     String number = phoneMgr.getLine1Number();
 
                     String countryNameCode = phoneMgr.getSimCountryIso();
-                    // For an "in" SIM, the field is first set to "+91" and the first "91" is
+                    // For an "in" SIM, the field is first set to "+91" and a leading "91" is
                     // stripped from the number. Both are then overwritten by the mapping below.
                     if (countryNameCode.equalsIgnoreCase("in")) {
                         countryCodeView.setText("+91");
                     }
-                    mobileNumberEdit.setText(number.replaceFirst("91", ""));
+                    mobileNumberEdit.setText(number.replaceFirst("^91", ""));
                     String countryCode = IsotoCountry.getPhone(countryNameCode);
                     countryCodeView.setText(countryCode);
 
                     try {
-                        // The first occurrence of the code's digits is removed, wherever it
-                        // appears. For example, "919876543210" with code "+91" becomes
-                        // "9876543210". If the mapping returns null, this throws and the field
-                        // keeps the value set above.
-                        mobileNumberEdit.setText(number.replaceFirst(countryCode.replace("+", ""), ""));
+                        // The code's digits are removed only from the start of the number. For
+                        // example, "919876543210" with code "+91" becomes "9876543210". If the
+                        // mapping returns null, this throws and the field keeps the value set above.
+                        mobileNumberEdit.setText(number.replaceFirst("^" + countryCode.replace("+", ""), ""));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -213,6 +213,9 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     public static String getPsuedoUniqueID() {
@@ -340,11 +343,19 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
     }
 
 
+    public GoogleApiClient mGoogleApiClient;
+
+    /**
+     * One client serves every resume: it is built once, connect does nothing while it is
+     * connected or connecting, and onDestroy disconnects it.
+     */
     public synchronized void buildGoogleApiClient() {
-        GoogleApiClient mGoogleApiClient =new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks(this)
-                .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API).build();
+        if (mGoogleApiClient == null) {
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API).build();
+        }
         mGoogleApiClient.connect();
     }
 
@@ -363,14 +374,23 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {}
 
+    /**
+     * The location prompt is shown once per screen: a refused request is answered at once, so
+     * asking again from that answer, or from the resume after it, would ask without end.
+     */
+    public boolean locationPermissionAsked;
+
     public void checkLocationPermission() {
         buildGoogleApiClient();
         if(Build.VERSION.SDK_INT >= 23) {
             // The prompt appears only when neither fine nor coarse location is granted. Either one
             // is enough to go on to the city lookup and the service start.
             if (ContextCompat.checkSelfPermission(NewHomeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(NewHomeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (!locationPermissionAsked) {
+                    locationPermissionAsked = true;
                     String permissionAll[] = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.CALL_PHONE};
                     t_2.x(NewHomeActivity.this, permissionAll);
+                }
             }
             else {
                 saveCityFromLocation();
@@ -423,10 +443,11 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
             Geocoder geocoder = new Geocoder(NewHomeActivity.this, Locale.getDefault());
 
             try {
-                // Only one address is requested. An empty list leaves "City" unchanged, and
-                // getLocality may return null, which is then stored.
+                // Only one address is requested. An empty list, or null when the phone has no
+                // geocoding service, leaves "City" unchanged, and getLocality may return null,
+                // which is then stored.
                 List<Address> addresses  = geocoder.getFromLocation(latitude,longitude,1);
-                if(addresses.size()>0) {
+                if(addresses != null && addresses.size()>0) {
                     Address obj = addresses.get(0);
                     String city = obj.getLocality();
                     SessionManager sessionManager1 = new SessionManager();

@@ -86,6 +86,9 @@ public class ReportsActivity extends FragmentActivity implements
                 android.R.layout.simple_spinner_item, timePeriodLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         reportsSpinner.setAdapter(adapter);
+        // The saved window is shown again (6, 12 and 24 hours are positions 0, 1 and 2), so the
+        // first selection callback stores it back rather than 6 hours.
+        reportsSpinner.setSelection(sessionManager.getIntegerData("reportsBasedOnHours") / 12);
         reportsSpinner.setOnItemSelectedListener(this);
         reportsRecyclerView = findViewById(R.id.reportsRv);
         reportsRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));

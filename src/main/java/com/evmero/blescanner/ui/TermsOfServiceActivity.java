@@ -73,11 +73,14 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         // Clears the references held by this activity once it is destroyed. The dialog checks in
         // the client below tolerate these null fields.
         super.onDestroy();
+        // A page still loading is stopped with its WebView, and its dialog closed with the screen
         if (webView != null) {
+            webView.destroy();
             webView = null;
         }
 
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         if (webClientClass != null)
@@ -125,8 +128,8 @@ public class TermsOfServiceActivity extends AppCompatActivity {
                 rec = new String[]{mt.getTo()};
                 Emailintent.putExtra(Intent.EXTRA_EMAIL, rec);
                 Emailintent.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                // The CC value from the mailto link is passed as a single string, not as an array.
-                Emailintent.putExtra(Intent.EXTRA_CC, mt.getCc());
+                // EXTRA_CC takes an array; a link without a CC adds none.
+                if (mt.getCc() != null) Emailintent.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});
                 Emailintent.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 startActivity(Emailintent);
                 webView.reload();

@@ -2,9 +2,9 @@ package com.evmero.blescanner.ui;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -114,11 +114,14 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A page still loading is stopped with its WebView, and its dialog closed with the screen
         if (webView != null) {
+            webView.destroy();
             webView = null;
         }
 
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         if (webClientClass != null)
@@ -152,7 +155,8 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            if (!progressDialog.isShowing()) {
+            // The null check covers callbacks that arrive after onDestroy has cleared the dialog.
+            if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
         }
@@ -164,17 +168,12 @@ public class WebViewActivity extends AppCompatActivity {
             if (URLUtil.isNetworkUrl(url)) {
                 return false;
             }
-            // Non-network URLs are opened only if a package of that name is installed
-            boolean pkgActive = false;
-            PackageManager pm = WebViewActivity.this.getPackageManager();
+            // Non-network URLs (mail, phone or store links) are opened by an installed app that
+            // views them, if there is one
             try {
-                pm.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-                pkgActive = true;
-            } catch (PackageManager.NameNotFoundException e) {
-            }
-            if (pkgActive) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 WebViewActivity.this.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
             }
             // Every non-network URL is consumed, so the WebView never loads it itself, even when
             // nothing was opened.
