@@ -66,7 +66,8 @@ public class LibraryCodeTest {
 
     @Test
     public void kalmanFilterSmoothsNoisyRssi() {
-        KalmanFilter filter = new KalmanFilter(0.008, 4);
+        // readings with a large measurement noise, of a level that barely moves (small process noise)
+        KalmanFilter filter = new KalmanFilter(4, 0.008);
         Random noise = new Random(7);
         assertEquals(-60, filter.applyFilter(-60), 0);
         double rawError = 0;

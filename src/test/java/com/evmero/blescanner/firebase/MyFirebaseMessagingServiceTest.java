@@ -54,5 +54,6 @@ public class MyFirebaseMessagingServiceTest {
     public void newTokenIsKeptForTheProfileSync() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-42");
         assertEquals("token-42", new SessionManager(RuntimeEnvironment.getApplication()).getStringData("fcmid"));
+        assertEquals("token-42", MyFirebaseMessagingService.getFcmToken(RuntimeEnvironment.getApplication()));
     }
 }

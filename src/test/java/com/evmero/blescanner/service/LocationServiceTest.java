@@ -40,9 +40,11 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -217,6 +219,30 @@ public class LocationServiceTest {
     @Test
     public void alertsOutOfRange() throws Exception {
         alertsOnceAndReArms(false);
+    }
+
+    @Test
+    public void eachAlertNamesItsOwnDeviceAndDirection() throws Exception {
+        server = ApiServer.start(8089);
+        session.setStringData("imei", "imei-1");
+        session.setBooleanData("alertIfWithinRangeCheckBox", true);
+        session.setBooleanData("alertIfOutofRangeCheckBox", true);
+        session.setBooleanData("emailalertsstatus", true);
+        LocationService service = start();
+
+        // one device within the 5 ft range (1.31 ft), one beyond it (8 ft)
+        service.scanCallback.onScanResult(1, result("AA:BB:CC:DD:EE:01", "bob-44,7700900456", -50));
+        service.scanCallback.onScanResult(1, result("AA:BB:CC:DD:EE:02", "carol-1,5550100", -75));
+        round();
+        List<Intent> alerts = broadcasts("AlertDataReceiver");
+        assertEquals("1", alerts.get(0).getStringExtra("InOut"));
+        assertEquals("44,7700900456", alerts.get(0).getStringExtra("PhoneNumber"));
+        assertEquals("2", alerts.get(1).getStringExtra("InOut"));
+        assertEquals("1,5550100", alerts.get(1).getStringExtra("PhoneNumber"));
+        await(() -> server.alertCalls.size() == 2);
+        // the server hears who came closer and who went away
+        assertEquals(Set.of("+44 7700900456 yes", "+1 5550100 no"), server.alertCalls.stream()
+                .map(call -> call.get("member").getAsString() + " " + call.get("closerOrNot").getAsString()).collect(Collectors.toSet()));
     }
 
     @Test

@@ -98,6 +98,28 @@ public class EmergencyContactActivityTest {
     }
 
     @Test
+    public void aRefusedSaveOrUpdateClosesTheDialogAndShowsTheServersMessage() throws Exception {
+        server = ApiServer.start(8089);
+        // a phone without an id: the server refuses the new contact
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        EmergencyContactActivity activity = open();
+        activity.userNameEdit.setText("Raj Kumar");
+        activity.emailEdit.setText("raj@mail.example");
+        activity.mobileNumberEdit.setText("9123456780");
+        pick(activity.countryNameInput, "Indi", "India");
+        activity.saveButton.performClick();
+        await(() -> "contactperson_imei is required".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+
+        // a stored contact the server does not have: the update is refused
+        session.setIntegerData("contactPersonID", 7);
+        activity.saveButton.performClick();
+        await(() -> "Contact not found: 7".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(server.contacts.isEmpty());
+    }
+
+    @Test
     public void anEmptyFieldStopsTheSave() throws Exception {
         EmergencyContactActivity activity = open();
         EditText[] fields = {activity.userNameEdit, activity.emailEdit, activity.mobileNumberEdit,

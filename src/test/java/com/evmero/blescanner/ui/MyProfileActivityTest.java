@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -195,8 +197,48 @@ public class MyProfileActivityTest {
     }
 
     @Test
+    public void aRefusedSaveOrUpdateClosesTheDialogAndShowsTheServersMessage() throws Exception {
+        server = ApiServer.start(8089);
+        // a phone without an id: the server refuses the new profile
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "");
+        MyProfileActivity activity = open();
+        activity.userNameEdit.setText("Ann Lee");
+        activity.emailEdit.setText("ann@mail.example");
+        activity.mobileNumberEdit.setText("9876543210");
+        pick(activity.countryNameView, "Indi", "India");
+        activity.saveButton.performClick();
+        await(() -> "user_imei is required".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+
+        // a stored user the server does not have: the update is refused
+        session.setIntegerData("userID", 42);
+        activity.saveButton.performClick();
+        await(() -> "User not found: 42".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(server.users.isEmpty());
+    }
+
+    @Test
+    public void aSimNumberGrantedLaterKeepsTheDigitsAfterItsCallingCode() throws Exception {
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setLine1Number("6505551212");
+        shadowOf(phone).setSimCountryIso("us");
+        MyProfileActivity activity = open();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("+1", activity.countryCodeView.getText().toString());
+        assertEquals("6505551212", activity.mobileNumberEdit.getText().toString());
+    }
+
+    @Test
     public void aBadNameEmailOrCountryStopsTheSave() throws Exception {
         MyProfileActivity activity = open();
+        // a code no country has is cleared when the field is left
+        activity.countryCodeView.requestFocus();
+        activity.countryCodeView.setText("+999");
+        activity.userNameEdit.requestFocus();
+        assertEquals("", activity.countryCodeView.getText().toString());
+
         activity.userNameEdit.setText("Ann Lee");
         activity.emailEdit.setText("ann@mail.example");
         activity.mobileNumberEdit.setText("9876543210");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmero.blescanner.R;
@@ -26,11 +28,13 @@ import com.evmero.blescanner.fragments.HomeFragment;
 import com.evmero.blescanner.fragments.MyReportsFragment;
 import com.evmero.blescanner.fragments.MySettingsFragment;
 import com.evmero.blescanner.helper.BleEntity;
+import com.evmero.blescanner.retrofit.model.UserProfileDetailsByImei;
 import com.evmero.blescanner.service.BlueToothModelClass;
 import com.evmero.blescanner.service.LocationService;
 import com.evmero.blescanner.utils.ExpandableTextView;
 import com.evmero.blescanner.utils.SessionManager;
 import com.evmero.blescanner.utils.Utility;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,20 +43,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.contacts.TabPagerAdapter;
+import app.contacts.UserDetailsCallback;
+import retrofit2.Response;
 import standin.ApiServer;
 
 /** The home shell and its four tabs, started as the app starts it, with the server stand-in up. */
@@ -64,6 +73,8 @@ public class NewHomeActivityTest {
     Application app;
     SessionManager session;
     NewHomeActivity home;
+    ActivityController<NewHomeActivity> controller;
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() throws IOException {
@@ -71,6 +82,7 @@ public class NewHomeActivityTest {
         app = RuntimeEnvironment.getApplication();
         session = SessionManager.getInstance(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         // Spinners report a selection on layout, as on a phone (not at once on every setSelection)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
@@ -81,7 +93,8 @@ public class NewHomeActivityTest {
     }
 
     void start() {
-        home = Robolectric.buildActivity(NewHomeActivity.class, new Intent(app, NewHomeActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(NewHomeActivity.class, new Intent(app, NewHomeActivity.class)).setup();
+        home = controller.get();
         settle(() -> true);
     }
 
@@ -177,7 +190,7 @@ public class NewHomeActivityTest {
         HomeFragment fragment = (HomeFragment) tab(0);
 
         ArrayList<BlueToothModelClass> devices = new ArrayList<>();
-        for (double feet : new double[]{3, 8, 12}) {
+        for (double feet : new double[]{3, 8, 8.5, 12}) {
             BlueToothModelClass device = new BlueToothModelClass();
             device.setAddress("AA:BB:CC:00:00:" + (int) feet);
             device.setDistance(feet);
@@ -193,9 +206,8 @@ public class NewHomeActivityTest {
                 new TextView[]{fragment.distanceText31, fragment.distanceText32, fragment.distanceText33, fragment.distanceText34});
         assertInRing("12.0", new View[]{fragment.outCircleUser1, fragment.outCircleUser2, fragment.outCircleUser3, fragment.outCircleUser4},
                 new TextView[]{fragment.distanceText1, fragment.distanceText2, fragment.distanceText3, fragment.distanceText4});
-        for (View slot : new View[]{fragment.out2CircleUser1, fragment.out2CircleUser2, fragment.out2CircleUser3, fragment.out2CircleUser4}) {
-            assertEquals(View.INVISIBLE, slot.getVisibility());
-        }
+        assertInRing("8.5", new View[]{fragment.out2CircleUser1, fragment.out2CircleUser2, fragment.out2CircleUser3, fragment.out2CircleUser4},
+                new TextView[]{fragment.distanceText21, fragment.distanceText22, fragment.distanceText23, fragment.distanceText24});
 
         assertEquals("Alert: Bob is moving closer to you", fragment.alertTextView.getText().toString());
         assertEquals(View.VISIBLE, fragment.callView.getVisibility());
@@ -282,6 +294,16 @@ public class NewHomeActivityTest {
         assertEquals(6, session.getIntegerData("scanTransmitIntervalSpinner"));
         assertEquals(2, session.getIntegerData("alertSoundOneSpinner"));
         assertEquals("Alert Sound 2 Selected", ShadowToast.getTextOfLatestToast());
+        // each preview is released once played
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+        // back from another screen, the first choice is kept
+        controller.pause().resume();
+        settings.alertSoundOneSpinner.setSelection(0);
+        settle(() -> session.getIntegerData("alertSoundOneSpinner") == 0);
         screenshot(home, "target/screenshots/settings_tab.png");
 
         settings.findDeviceInfoImg.performClick();
@@ -289,6 +311,65 @@ public class NewHomeActivityTest {
         Dialog tooltip = ShadowDialog.getLatestDialog();
         assertTrue(tooltip.isShowing());
         assertEquals("Devices with this label name will be detected", ((TextView) tooltip.findViewById(R.id.tv_text)).getText().toString());
+    }
+
+    @Test
+    public void theTabsComeBackWhenTheScreenIsRecreated() {
+        start();
+        tab(3);
+        controller.recreate();
+        home = controller.get();
+        settle(() -> true);
+        // each tab the fragment manager made again works for its new host
+        assertEquals(4, home.getSupportFragmentManager().getFragments().size());
+        HomeFragment fragment = null;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            assertEquals(home, ReflectionHelpers.getField(tab, "context"));
+            if (tab instanceof HomeFragment) fragment = (HomeFragment) tab;
+        }
+        home.tabLayout.getTabAt(0).select();
+        settle(() -> true);
+        ArrayList<BlueToothModelClass> devices = new ArrayList<>();
+        BlueToothModelClass device = new BlueToothModelClass();
+        device.setDistance(3);
+        devices.add(device);
+        home.sendBroadcast(new Intent("RssiValues").setPackage(home.getPackageName()).putParcelableArrayListExtra("arrayList", devices));
+        settle(() -> true);
+        assertInRing("3.0", new View[]{fragment.out4CircleUser1, fragment.out4CircleUser2, fragment.out4CircleUser3, fragment.out4CircleUser4},
+                new TextView[]{fragment.distanceText41, fragment.distanceText42, fragment.distanceText43, fragment.distanceText44});
+    }
+
+    @Test
+    public void aProfileReplyWithoutSettingsStillSavesTheUser() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
+        start();
+        settle(() -> session.getIntegerData("userID") > 0);
+        // the server has lost the user, and its reply carries no settings
+        server.users.clear();
+        session.setIntegerData("userID", 0);
+        UserProfileDetailsByImei reply = new Gson().fromJson("{\"message\":\"User details\",\"response\":{\"userInfo\":null}}", UserProfileDetailsByImei.class);
+        new UserDetailsCallback(home).onResponse(null, Response.success(reply));
+        settle(() -> server.users.size() == 1 && session.getIntegerData("userID") > 0);
+
+        // a wait dialog shown twice leaves none behind once dismissed
+        Utility.setProgressBarDialog(home);
+        AlertDialog first = Utility.progressDialog;
+        Utility.setProgressBarDialog(home);
+        Utility.dismissProgressbarDialog();
+        assertFalse(first.isShowing());
+        assertFalse(Utility.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aboutUsCopesWithAServerErrorAndNoAppStore() {
+        server.appsFile = "stubs/server/missing.json";
+        start();
+        AboutUsFragment about = (AboutUsFragment) tab(3);
+        settle(() -> about.recommendUsAdapter != null);
+        assertEquals(0, about.recommendUsAdapter.getItemCount());
+        shadowOf(app).checkActivities(true);
+        about.rateUsLayout.performClick();
+        assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -58,14 +58,16 @@ public class OlderScreensTest {
         activity.reportsButton.performClick();
         assertEquals(ReportsActivity.class.getName(), startedClass(activity));
 
-        // Distances outside the tested ones show nothing.
-        activity.showPointers(atDistances(1.5, 6.0, 10.0));
+        // Farther than 10 ft shows no zone; up to 2, 6 and 10 ft show zones one, two and three.
+        activity.showPointers(atDistances(10.5));
         assertEquals(Arrays.asList(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), Arrays.asList(activity.zoneOne1Image.getVisibility(),
                 activity.zoneTwo1Image.getVisibility(), activity.zoneThree1Image.getVisibility()));
-        activity.showPointers(atDistances(1.31, 4.0));
+        activity.showPointers(atDistances(2.0, 6.0));
         assertEquals(View.VISIBLE, activity.zoneOne1Image.getVisibility());
         assertEquals(View.VISIBLE, activity.zoneTwo1Image.getVisibility());
         assertEquals(View.INVISIBLE, activity.zoneThree1Image.getVisibility());
+        activity.showPointers(atDistances(10.0));
+        assertEquals(View.VISIBLE, activity.zoneThree1Image.getVisibility());
 
         // After a service round, a touch on the zones area shows the zone of each reading.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
