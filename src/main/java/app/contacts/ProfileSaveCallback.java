@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.retrofit.model.ProfileUser;
 import com.evmero.blescanner.service.LocationService;
@@ -54,7 +56,7 @@ public final class ProfileSaveCallback implements Callback {
                     activity.stopService(serviceIntent);
 
                     serviceIntent.setAction("Start");
-                    androidx.core.view.accessibility.f_2.s(activity, serviceIntent);
+                    ContextCompat.startForegroundService(activity, serviceIntent);
                 }
                 MyProfileActivity.dismissProgress(activity);
                 new RedirectHomeTimer(activity, 1).start();

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.retrofit.model.ProfileUser;
 import com.evmero.blescanner.service.LocationService;
@@ -61,7 +63,7 @@ public final class ProfileUpdateCallback implements Callback {
                     Intent intent = new Intent(myProfileActivity, LocationService.class);
                     myProfileActivity.stopService(intent);
                     intent.setAction("Start");
-                    androidx.core.view.accessibility.f_2.s(myProfileActivity, intent);
+                    ContextCompat.startForegroundService(myProfileActivity, intent);
                 }
                 MyProfileActivity.dismissProgress(myProfileActivity);
                 // A 200 can still carry this rejection message, matched case-insensitively. In

@@ -8,7 +8,6 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
-import androidx.core.view.accessibility.f_2;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -58,9 +57,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // with the manager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the notification channel if it does not exist yet
-            if (f_2.d(notificationManager) == null) {
-                NotificationChannel notificationChannel = f_2.c();
-                f_2.l(notificationChannel);
+            if (notificationManager.getNotificationChannel("my_package_channel_1") == null) {
+                NotificationChannel notificationChannel = new NotificationChannel("my_package_channel_1", "Messages", NotificationManager.IMPORTANCE_HIGH);
+                // Messages vibrate and light up, as their notifications ask.
+                notificationChannel.enableVibration(true);
+                notificationChannel.enableLights(true);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             builder = new NotificationCompat.Builder(this, "my_package_channel_1");

@@ -22,7 +22,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.accessibility.f_2;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -136,11 +135,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Receivers are registered on the constructor's context each time a view is built and
         // removed when that view is destroyed. Unregistering must therefore use this same context.
         final IntentFilter intentFilter = new IntentFilter("RssiValues");
-        // On TIRAMISU and above registration goes through f_2 instead. Below that, the O and pre-O
-        // branches both make the same plain registerReceiver call.
+        // On TIRAMISU and above registration names whether other apps may send to the receiver.
+        // Below that, the O and pre-O branches both make the same plain registerReceiver call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                f_2.n(context, rssiReceiver, intentFilter);
+                context.registerReceiver(rssiReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(rssiReceiver, intentFilter);
             }
@@ -161,7 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         final IntentFilter intentFilter2 = new IntentFilter("AlertDataReceiver");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                f_2.n(context, alertReceiver, intentFilter2);
+                context.registerReceiver(alertReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(alertReceiver, intentFilter2);
             }
@@ -172,8 +171,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         final IntentFilter intentFilter3 = new IntentFilter("Ble_Scanner_Not_Available");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // This receiver goes through f_2.o, where the other two go through f_2.n.
-                f_2.o(context, bleUnavailableReceiver, intentFilter3);
+                // This receiver is exported, where the other two are not.
+                context.registerReceiver(bleUnavailableReceiver, intentFilter3, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(bleUnavailableReceiver, intentFilter3);
             }

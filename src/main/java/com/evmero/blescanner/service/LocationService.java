@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -676,7 +677,7 @@ public class LocationService extends Service {
                 notification = mBuilder.setCategory(Notification.CATEGORY_SERVICE).build();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     // Your code to run for Android 12 and above
-                    com.google.android.material.snackbar.n_2.r(this, notification);
+                    startForeground(2, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION | ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
                 } else {
                     // Your code to run for Android versions below 12
                     startForeground(2, notification);
@@ -694,7 +695,7 @@ public class LocationService extends Service {
 
         IntentFilter filter = new IntentFilter("timer");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            androidx.core.view.accessibility.f_2.r(this, timerReceiver, filter);
+            registerReceiver(timerReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(timerReceiver, filter);
         }
@@ -707,7 +708,7 @@ public class LocationService extends Service {
         IntentFilter intentFilter = new IntentFilter("SettingsUpdated");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            androidx.core.view.accessibility.f_2.q(this, settingsReceiver, intentFilter);
+            registerReceiver(settingsReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(settingsReceiver, intentFilter);
         }

@@ -23,15 +23,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.accessibility.f_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.material.internal.t_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.evmero.blescanner.R;
@@ -389,7 +388,7 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
                 if (!locationPermissionAsked) {
                     locationPermissionAsked = true;
                     String permissionAll[] = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.CALL_PHONE};
-                    t_2.x(NewHomeActivity.this, permissionAll);
+                    ActivityCompat.requestPermissions(NewHomeActivity.this, permissionAll, 10);
                 }
             }
             else {
@@ -417,11 +416,11 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
             }
             if (!serviceRunning) {
                 // On API 26 and later the intent carries the "Start" action and goes through
-                // f_2.t. Older versions call startService without an action.
+                // startForegroundService. Older versions call startService without an action.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent(this, LocationService.class);
                     intent.setAction("Start");
-                    f_2.t(this, intent);
+                    ContextCompat.startForegroundService(this, intent);
                 }
                 else {
                     startService(new Intent(this, LocationService.class));

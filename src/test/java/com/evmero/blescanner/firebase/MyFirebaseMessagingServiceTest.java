@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.core.view.accessibility.f_2;
-
 import com.evmero.blescanner.utils.SessionManager;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -42,10 +40,10 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(message("Hello", "Someone is near"));
 
         assertEquals(1, manager.getNotificationChannels().size());
-        assertEquals(f_2.CHANNEL_ID, ((NotificationChannel) manager.getNotificationChannels().get(0)).getId());
+        assertEquals("my_package_channel_1", ((NotificationChannel) manager.getNotificationChannels().get(0)).getId());
         assertEquals(2, manager.size());
         Notification shown = manager.getNotification(service.notificationId);
-        assertEquals(f_2.CHANNEL_ID, shown.getChannelId());
+        assertEquals("my_package_channel_1", shown.getChannelId());
         assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Someone is near", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
