@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.material.snackbar.o_2;
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.service.BlueToothModelClass;
 import com.evmero.blescanner.service.PointerListModel;
@@ -1281,6 +1280,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }  else {
             callView.setVisibility(View.VISIBLE);
         }
-        callView.setOnClickListener(new o_2(1, this, ids));
+        callView.setOnClickListener(new AlertCallClickListener(1, this, ids));
     }
 }

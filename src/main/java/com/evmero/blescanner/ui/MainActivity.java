@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.b2_2;
 
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.service.BlueToothModelClass;
@@ -25,7 +24,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView settingsButton, reportsButton;
     public ImageView zoneOne1Image, zoneTwo1Image, zoneThree1Image;
     public LinearLayout zonesLayout;
-    public final b2_2 zonesTouchListener = new b2_2(2, this);
+    public final ZonesTouchListener zonesTouchListener = new ZonesTouchListener(2, this);
 
 
     @SuppressLint("NonConstantResourceId")

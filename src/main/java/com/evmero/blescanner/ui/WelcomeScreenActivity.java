@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.widget.TextView;
 
-import androidx.activity.b;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -107,7 +106,7 @@ public class WelcomeScreenActivity  extends AppCompatActivity {
             exception.printStackTrace();
         }
         // Runs after a 3000 ms delay. It is posted again on every resume.
-        new Handler().postDelayed(new b(18, this), 3000);
+        new Handler().postDelayed(new SplashRedirectTask(18, this), 3000);
 
         FirebaseAnalyticsInstance.sendEvent(this, getResources().getString(R.string.splash_screen), getResources().getString(R.string.entered_splash));
 

@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar;
+package com.evmero.blescanner.fragments;
 
 import android.Manifest;
 import android.content.Intent;
@@ -8,18 +8,16 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.evmero.blescanner.fragments.HomeFragment;
-
 /**
  * Click listener; mode 1 is the home tab's alert card call button: it calls the phone in ids,
  * "<country code>,<mobile>" as the nearby device advertised it.
  */
-public final class o_2 implements View.OnClickListener {
+public final class AlertCallClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
     public final String ids;
 
-    public o_2(int mode, Object target, String ids) {
+    public AlertCallClickListener(int mode, Object target, String ids) {
         this.mode = mode;
         this.target = target;
         this.ids = ids;

@@ -1,10 +1,9 @@
-package androidx.appcompat.widget;
+package com.evmero.blescanner.ui;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.evmero.blescanner.service.BlueToothModelClass;
-import com.evmero.blescanner.ui.MainActivity;
 import com.evmero.blescanner.utils.SessionManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -16,11 +15,11 @@ import java.util.ArrayList;
  * touch shows the pointers of the live list kept under "livePointerArrayList", which each scanning
  * round fills and the splash empties at each start.
  */
-public final class b2_2 implements View.OnTouchListener {
+public final class ZonesTouchListener implements View.OnTouchListener {
     public final int mode;
     public final Object target;
 
-    public b2_2(int mode, Object target) {
+    public ZonesTouchListener(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

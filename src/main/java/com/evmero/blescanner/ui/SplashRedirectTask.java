@@ -1,20 +1,16 @@
-package androidx.activity;
+package com.evmero.blescanner.ui;
 
 import android.content.Intent;
-
-import com.evmero.blescanner.ui.NewHomeActivity;
-import com.evmero.blescanner.ui.PermissionsActivity;
-import com.evmero.blescanner.ui.WelcomeScreenActivity;
 
 /**
  * The splash's delayed step (mode 18): once the permissions screen has been accepted and the
  * battery exemption still holds, home opens; otherwise the permissions screen. The splash closes.
  */
-public final class b implements Runnable {
+public final class SplashRedirectTask implements Runnable {
     public final int mode;
     public final WelcomeScreenActivity activity;
 
-    public b(int mode, WelcomeScreenActivity activity) {
+    public SplashRedirectTask(int mode, WelcomeScreenActivity activity) {
         this.mode = mode;
         this.activity = activity;
     }
