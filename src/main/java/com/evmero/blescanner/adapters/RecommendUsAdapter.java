@@ -138,7 +138,7 @@ public class RecommendUsAdapter extends RecyclerView.Adapter<RecommendUsAdapter.
 
         holder.recommendationLayout.setOnClickListener(new RecommendUsClickListener(this, holder));
         // Captures data and position at bind time.
-        holder.recommendUsItemDownloadIV.setOnClickListener(new GpsSettingsClickListener(this, data, position));
+        holder.recommendUsItemDownloadIV.setOnClickListener(new InstallIconClickListener(this, data, position));
 
     }
 

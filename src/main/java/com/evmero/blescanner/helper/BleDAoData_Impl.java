@@ -11,8 +11,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.CancelClickListener;
-import listener.GpsSettingsClickListener;
+import listener.BleEntityInsertionAdapter;
+import listener.DeleteAllRowsStatement;
 
 /**
  * Implements BleDAoData by hand. Every read opens a cursor and maps the eight BleData columns into
@@ -20,13 +20,13 @@ import listener.GpsSettingsClickListener;
  */
 public final class BleDAoData_Impl implements BleDAoData {
     public final RoomDatabase __db;
-    public final CancelClickListener __insertionAdapterOfBleEntity;
-    public final GpsSettingsClickListener __preparedStmtOfDeleteSelectedAllRows;
+    public final BleEntityInsertionAdapter __insertionAdapterOfBleEntity;
+    public final DeleteAllRowsStatement __preparedStmtOfDeleteSelectedAllRows;
 
     public BleDAoData_Impl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfBleEntity = new CancelClickListener(this, database, 6);
-        this.__preparedStmtOfDeleteSelectedAllRows = new GpsSettingsClickListener(this, database, 1);
+        this.__insertionAdapterOfBleEntity = new BleEntityInsertionAdapter(this, database, 6);
+        this.__preparedStmtOfDeleteSelectedAllRows = new DeleteAllRowsStatement(this, database, 1);
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.evmero.blescanner.model.RecommendusModel;
 /**
  * The install icon of a recommended app: opens the app when it is installed, else its store page.
  */
-public final class GpsSettingsClickListener implements View.OnClickListener {
+public final class InstallIconClickListener implements View.OnClickListener {
     public final RecommendUsAdapter adapter;
     public final RecommendusModel model;
     public final int position;
 
-    public GpsSettingsClickListener(RecommendUsAdapter adapter, RecommendusModel model, int position) {
+    public InstallIconClickListener(RecommendUsAdapter adapter, RecommendusModel model, int position) {
         this.adapter = adapter;
         this.model = model;
         this.position = position;

@@ -11,12 +11,12 @@ import com.evmero.blescanner.helper.BleEntity;
  * The DAO's statements that insert a BleEntity. Mode 6: one row into BleData, its columns bound in
  * table order; an id of 0 lets SQLite assign the next one.
  */
-public class CancelClickListener extends EntityInsertionAdapter<BleEntity> {
+public class BleEntityInsertionAdapter extends EntityInsertionAdapter<BleEntity> {
 
     public final BleDAoData_Impl dao;
     public final int mode;
 
-    public CancelClickListener(BleDAoData_Impl dao, RoomDatabase database, int mode) {
+    public BleEntityInsertionAdapter(BleDAoData_Impl dao, RoomDatabase database, int mode) {
         super(database);
         this.dao = dao;
         this.mode = mode;

@@ -8,12 +8,12 @@ import com.evmero.blescanner.helper.BleDAoData_Impl;
 /**
  * The DAO's shared statements. Mode 1 deletes every row of BleData.
  */
-public class GpsSettingsClickListener extends SharedSQLiteStatement {
+public class DeleteAllRowsStatement extends SharedSQLiteStatement {
 
     public final BleDAoData_Impl dao;
     public final int mode;
 
-    public GpsSettingsClickListener(BleDAoData_Impl dao, RoomDatabase database, int mode) {
+    public DeleteAllRowsStatement(BleDAoData_Impl dao, RoomDatabase database, int mode) {
         super(database);
         this.dao = dao;
         this.mode = mode;
