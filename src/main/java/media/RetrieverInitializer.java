@@ -6,5 +6,5 @@ import android.media.MediaMetadataRetriever;
  * Points a MediaMetadataRetriever at a video source of the implementation's kind.
  */
 public interface RetrieverInitializer {
-    void e(MediaMetadataRetriever retriever, Object source);
+    void initialize(MediaMetadataRetriever retriever, Object source);
 }

@@ -1,7 +1,7 @@
 package mode;
 
 /**
- * Empty marker type. Passing it to glide.f_2 selects mode 15.
+ * Empty marker type. Passing it to glide.MergedImplementation selects mode 15.
  */
 public abstract class ModeTag {
 }

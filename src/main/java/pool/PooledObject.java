@@ -1,7 +1,7 @@
 package pool;
 
 /**
- * An empty object handed out and taken back by the pool in glide.i_2.
+ * An empty object handed out and taken back by the pool in glide.ObjectPool.
  */
 public final class PooledObject {
 }

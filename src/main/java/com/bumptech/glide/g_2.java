@@ -1,7 +1,7 @@
 package com.bumptech.glide;
 
 /**
- * Marker interface that f_2 implements; it asks for no members.
+ * Marker interface that MergedImplementation implements; it asks for no members.
  */
 public interface g_2 {
 }

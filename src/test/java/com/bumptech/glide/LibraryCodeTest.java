@@ -21,7 +21,7 @@ import pool.PooledObject;
 public class LibraryCodeTest {
 
     static boolean utf8(byte... bytes) {
-        return f_2.n(bytes, 0, bytes.length);
+        return MergedImplementation.isValidUtf8(bytes, 0, bytes.length);
     }
 
     @Test
@@ -32,28 +32,28 @@ public class LibraryCodeTest {
         assertFalse(utf8((byte) 0xF4, (byte) 0x90, (byte) 0x80, (byte) 0x80)); // above U+10FFFF
         assertFalse(utf8((byte) 'a', (byte) 0xE2, (byte) 0x82));               // cut off
 
-        AlphaResult fadeIn = new f_2(28).c(0.5f, 0f, 1f);
+        AlphaResult fadeIn = new MergedImplementation(28).evaluate(0.5f, 0f, 1f);
         assertEquals(255, fadeIn.startAlpha);
         assertEquals(127, fadeIn.endAlpha);
         assertTrue(fadeIn.endOnTop);
-        AlphaResult before = new f_2(0).c(0.25f, 0.5f, 1f);
+        AlphaResult before = new MergedImplementation(0).evaluate(0.25f, 0.5f, 1f);
         assertEquals(255, before.startAlpha);
         assertEquals(0, before.endAlpha);
-        AlphaResult cross = new f_2(0).c(0.75f, 0.5f, 1f);
+        AlphaResult cross = new MergedImplementation(0).evaluate(0.75f, 0.5f, 1f);
         assertEquals(127, cross.startAlpha);
         assertEquals(127, cross.endAlpha);
         assertFalse(cross.endOnTop);
 
-        i_2 pool = new i_2(0, 0);
-        PooledObject first = pool.a();
-        pool.b(first);
-        assertSame(first, pool.a());
-        assertNotSame(first, pool.a());
+        ObjectPool pool = new ObjectPool(0, 0);
+        PooledObject first = pool.obtain();
+        pool.offer(first);
+        assertSame(first, pool.obtain());
+        assertNotSame(first, pool.obtain());
         for (int i = 0; i < 12; i++) {
-            pool.b(new PooledObject());
+            pool.offer(new PooledObject());
         }
-        assertEquals(10, pool.a.size());
-        assertEquals(3, new i_2(3).a.size());
+        assertEquals(10, pool.queue.size());
+        assertEquals(3, new ObjectPool(3).queue.size());
     }
 
     @Test

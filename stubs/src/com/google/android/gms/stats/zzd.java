@@ -1,8 +1,8 @@
 // Stand-in for com.google.android.gms.stats.zzd (play-services-stats; version 17.0.0 has no zzd),
 // an obfuscated Google Play services internal that no artifact in the build holds in the form
-// com.bumptech.glide.f_2 uses. Only what f_2 needs.
+// com.bumptech.glide.MergedImplementation uses. Only what MergedImplementation needs.
 package com.google.android.gms.stats;
 
-/** f_2 implements it and asks for no members. */
+/** MergedImplementation implements it and asks for no members. */
 public interface zzd {
 }

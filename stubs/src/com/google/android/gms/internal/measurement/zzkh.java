@@ -1,8 +1,8 @@
 // Stand-in for com.google.android.gms.internal.measurement.zzkh (play-services-measurement), an
 // obfuscated Google Play services internal that no artifact in the build holds in the form
-// com.bumptech.glide.f_2 uses. Only what f_2 needs.
+// com.bumptech.glide.MergedImplementation uses. Only what MergedImplementation needs.
 package com.google.android.gms.internal.measurement;
 
-/** f_2 implements it and asks for no members. */
+/** MergedImplementation implements it and asks for no members. */
 public interface zzkh {
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.internal.vision.zzgz (play-services-vision), an obfuscated
 // Google Play services internal that no artifact in the build holds in the form
-// com.bumptech.glide.f_2 uses. Only what f_2 needs.
+// com.bumptech.glide.MergedImplementation uses. Only what MergedImplementation needs.
 package com.google.android.gms.internal.vision;
 
 public final class zzgz {

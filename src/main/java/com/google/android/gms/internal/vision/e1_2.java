@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.vision;
 
 /**
- * Copies length bytes from offset out of an array (f_2 gives the form that never pads).
+ * Copies length bytes from offset out of an array (MergedImplementation gives the form that never pads).
  */
 public interface e1_2 {
     byte[] a(int offset, int length, byte[] bytes);

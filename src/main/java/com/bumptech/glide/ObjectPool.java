@@ -8,34 +8,34 @@ import java.util.Queue;
 
 import pool.PooledObject;
 
-public final class i_2 {
-    public final Queue a;
+public final class ObjectPool {
+    public final Queue queue;
 
     /**
      * Mode 2 uses Util.createQueue(0). Any other mode uses an ArrayDeque.
      */
-    public i_2(int mode, int ignored) {
+    public ObjectPool(int mode, int ignored) {
         if (mode != 2) {
-            this.a = new ArrayDeque<>();
+            this.queue = new ArrayDeque<>();
             return;
         }
-        this.a = Util.createQueue(0);
+        this.queue = Util.createQueue(0);
     }
 
-    public final PooledObject a() {
+    public final PooledObject obtain() {
         PooledObject pooled;
-        synchronized (this.a) {
-            pooled = (PooledObject) this.a.poll();
+        synchronized (this.queue) {
+            pooled = (PooledObject) this.queue.poll();
         }
         // A new object is allocated outside the lock when the pool is empty.
         return pooled == null ? new PooledObject() : pooled;
     }
 
-    public final void b(PooledObject pooled) {
-        synchronized (this.a) {
+    public final void offer(PooledObject pooled) {
+        synchronized (this.queue) {
             // The pool holds at most 10 objects. Extras are dropped.
-            if (this.a.size() < 10) {
-                this.a.offer(pooled);
+            if (this.queue.size() < 10) {
+                this.queue.offer(pooled);
             }
         }
     }
@@ -43,18 +43,18 @@ public final class i_2 {
     /**
      * The parser is cleared first so the next taker starts with no leftover state.
      */
-    public final synchronized void c(GifHeaderParser parser) {
+    public final synchronized void release(GifHeaderParser parser) {
         parser.clear();
-        this.a.offer(parser);
+        this.queue.offer(parser);
     }
 
     /**
-     * Prefilled with size h_2 instances.
+     * Prefilled with size PrefilledObject instances.
      */
-    public i_2(int size) {
-        this.a = Util.createQueue(size);
+    public ObjectPool(int size) {
+        this.queue = Util.createQueue(size);
         for (int i = 0; i < size; i++) {
-            this.a.offer(new h_2());
+            this.queue.offer(new PrefilledObject());
         }
     }
 }

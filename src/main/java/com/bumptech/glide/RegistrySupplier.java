@@ -7,32 +7,32 @@ import com.bumptech.glide.util.GlideSuppliers;
 
 import java.util.List;
 
-public final class j_2 implements GlideSuppliers.GlideSupplier {
-    public final AppGlideModule d;
-    public final Glide b;
-    public boolean a;
-    public final List c;
+public final class RegistrySupplier implements GlideSuppliers.GlideSupplier {
+    public final AppGlideModule module;
+    public final Glide glide;
+    public boolean initializing;
+    public final List modules;
 
-    public j_2(Glide glide, List list, AppGlideModule module) {
-        this.b = glide;
-        this.c = list;
-        this.d = module;
+    public RegistrySupplier(Glide glide, List list, AppGlideModule module) {
+        this.glide = glide;
+        this.modules = list;
+        this.module = module;
     }
 
     @Override // com.bumptech.glide.util.GlideSuppliers.GlideSupplier
     public final Object get() {
         // The flag is set while building, so only a call made from within the build throws; it is
         // cleared afterwards, even when the build throws, so a later call can build again.
-        if (this.a) {
+        if (this.initializing) {
             throw new IllegalStateException("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
         }
-        this.a = true;
+        this.initializing = true;
         Trace.beginSection("Glide registry");
         // finally keeps begin/endSection paired when registry building throws.
         try {
-            return k_2.a(this.b, this.c, this.d);
+            return RegistryFactory.createAndInitRegistry(this.glide, this.modules, this.module);
         } finally {
-            this.a = false;
+            this.initializing = false;
             Trace.endSection();
         }
     }

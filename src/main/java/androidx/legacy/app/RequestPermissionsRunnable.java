@@ -6,12 +6,12 @@ import android.app.Fragment;
 /**
  * Requests the permissions on the fragment; its onRequestPermissionsResult gets the answer.
  */
-public final class a_2 implements Runnable {
+public final class RequestPermissionsRunnable implements Runnable {
     public final String[] permissions;
     public final Fragment fragment;
     public final int requestCode;
 
-    public a_2(String[] permissions, Fragment fragment, int requestCode) {
+    public RequestPermissionsRunnable(String[] permissions, Fragment fragment, int requestCode) {
         this.permissions = permissions;
         this.fragment = fragment;
         this.requestCode = requestCode;

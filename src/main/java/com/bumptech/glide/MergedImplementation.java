@@ -16,7 +16,6 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads_identifier.zzh;
 import com.google.android.gms.internal.cloudmessaging.zzb;
 import com.google.android.gms.internal.maps.zze;
-import com.google.android.gms.internal.measurement.g2_2;
 import com.google.android.gms.internal.measurement.zzkh;
 import com.google.android.gms.internal.vision.e1_2;
 import com.google.android.gms.internal.vision.zzgz;
@@ -37,15 +36,15 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * One class carries many unrelated interface implementations; field a picks the behaviour wherever
+ * One class carries many unrelated interface implementations; field mode picks the behaviour wherever
  * a method switches on it.
  */
-public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manager.d_2, Continuation, zzh, com.google.android.gms.internal.clearcut.l_2, zzb, zze, zzkh, com.google.android.gms.internal.places.a_2, zzjh, e1_2, zzd, AlphaEvaluator {
+public class MergedImplementation implements g_2, RetrieverInitializer, com.bumptech.glide.manager.d_2, Continuation, zzh, com.google.android.gms.internal.clearcut.l_2, zzb, zze, zzkh, com.google.android.gms.internal.places.a_2, zzjh, e1_2, zzd, AlphaEvaluator {
     // Selects which of the merged implementations this instance provides.
-    public int a;
+    public int mode;
 
-    public f_2(int i) {
-        this.a = i;
+    public MergedImplementation(int i) {
+        this.mode = i;
     }
 
     // FocusStrategy.CollectionAdapter's get; customview keeps that interface package-private
@@ -104,12 +103,12 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
     /**
      * Mode 20. The constructors taking a tag ignore it; the tag's type only selects the mode.
      */
-    public f_2() {
-        this.a = 20;
+    public MergedImplementation() {
+        this.mode = 20;
     }
 
     // Checks whether bytes[index, limit) is well-formed UTF-8.
-    public static boolean n(byte[] bytes, int index, int limit) {
+    public static boolean isValidUtf8(byte[] bytes, int index, int limit) {
         // Skip the leading ASCII run.
         while (index < limit && bytes[index] >= 0) {
             index++;
@@ -172,7 +171,6 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
                 continue;
             }
             // The sequence is cut off by the end of the input.
-            f_2 shared = g2_2.a;
             // The lead byte stays in the low 8 bits of state and the XORed bytes never touch them.
             // So state is never 0 and a cut-off sequence always fails.
             int state = bytes[next - 1];
@@ -206,19 +204,19 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
         return true;
     }
 
-    public f_2(d_2 tag) {
-        this.a = 16;
+    public MergedImplementation(Mode16Tag tag) {
+        this.mode = 16;
     }
 
-    public f_2(ModeTag tag) {
+    public MergedImplementation(ModeTag tag) {
         this(15);
     }
 
     @Override // media.RetrieverInitializer
-    public final void e(MediaMetadataRetriever retriever, Object source) {
+    public final void initialize(MediaMetadataRetriever retriever, Object source) {
         // Mode 9 expects a ByteBuffer. Every other mode casts source to ParcelFileDescriptor and
         // throws on anything else.
-        switch (this.a) {
+        switch (this.mode) {
             case 9:
                 retriever.setDataSource(new ByteBufferDataSource((ByteBuffer) source));
                 break;
@@ -228,7 +226,7 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
         }
     }
 
-    public f_2(c_2 tag) {
+    public MergedImplementation(Mode21Tag tag) {
         this(21);
     }
 
@@ -237,7 +235,7 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
         return ((SparseArrayCompat) collection).size();
     }
 
-    public f_2(e_2 tag) {
+    public MergedImplementation(Mode24Tag tag) {
         this(24);
     }
 
@@ -247,8 +245,8 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
     }
 
     @Override // fade.AlphaEvaluator
-    public final AlphaResult c(float progress, float start, float end) {
-        switch (this.a) {
+    public final AlphaResult evaluate(float progress, float start, float end) {
+        switch (this.mode) {
             // Mode 28 keeps the start alpha fixed at 255 and only fades the end in. Other modes
             // cross-fade both.
             case 28:
@@ -267,10 +265,10 @@ public class f_2 implements g_2, RetrieverInitializer, com.bumptech.glide.manage
         throw new ApiException(new Status(13, "listener already unregistered"));
     }
 
-    public void j(Fragment fragment, String[] permissions, int requestCode) {
+    public void requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
         // Posted to the main looper so the permission request runs on the UI thread whatever the
         // calling thread.
-        new Handler(Looper.getMainLooper()).post(new androidx.legacy.app.a_2(permissions, fragment, requestCode));
+        new Handler(Looper.getMainLooper()).post(new androidx.legacy.app.RequestPermissionsRunnable(permissions, fragment, requestCode));
     }
 
     public SparseIntArray[] m() {

@@ -6,11 +6,11 @@ import android.view.View;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public final class m_2 extends CustomViewTarget {
+public final class EmptyViewTarget extends CustomViewTarget {
     /**
      * variant is ignored. All callbacks are empty, so this target only holds the view.
      */
-    public m_2(int variant, View view) {
+    public EmptyViewTarget(int variant, View view) {
         super(view);
     }
 
