@@ -1,7 +1,5 @@
 package app.contacts;
 
-import android.widget.TextView;
-
 import com.evmero.blescanner.retrofit.model.ContactPerson;
 import com.evmero.blescanner.ui.EmergencyContactActivity;
 
@@ -30,13 +28,11 @@ public final class ContactPersonFetchCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         EmergencyContactActivity emergencyContactActivity = this.activity;
         try {
-            response.code();
             ((ContactPerson) response.body()).getResponse().getContactPersonId().toString();
-            TextView nameView = emergencyContactActivity.userNameEdit;
             ContactPerson contactPerson = (ContactPerson) response.body();
             Objects.requireNonNull(contactPerson);
             // First and last name are joined with one space, so "Ann" and "Lee" become "Ann Lee".
-            nameView.setText(contactPerson.getResponse().getContactpersonFirstname() + " " + ((ContactPerson) response.body()).getResponse().getContactpersonLastname());
+            emergencyContactActivity.userNameEdit.setText(contactPerson.getResponse().getContactpersonFirstname() + " " + ((ContactPerson) response.body()).getResponse().getContactpersonLastname());
             emergencyContactActivity.emailEdit.setText(((ContactPerson) response.body()).getResponse().getContactpersonEmailid());
             emergencyContactActivity.mobileNumberEdit.setText(((ContactPerson) response.body()).getResponse().getContactpersonMobileNumber());
             emergencyContactActivity.countryCodeInput.setText(((ContactPerson) response.body()).getResponse().getContactpersonCountryCode());

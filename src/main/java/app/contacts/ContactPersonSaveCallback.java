@@ -45,7 +45,7 @@ public final class ContactPersonSaveCallback implements Callback {
                 Objects.requireNonNull(contactPerson);
                 contactPerson.getMessage();
                 emergencyContactActivity.sessionManager.setIntegerData("contactPersonID", ((ContactPerson) response.body()).getResponse().getContactPersonId());
-                Toast.makeText(emergencyContactActivity, "Contact Details Saved Successfully.", 0).show();
+                Toast.makeText(emergencyContactActivity, "Contact Details Saved Successfully.", Toast.LENGTH_SHORT).show();
                 EmergencyContactActivity.dismissProgressDialog(emergencyContactActivity);
                 // The saved contact is fetched back, which stores it in the session.
                 emergencyContactActivity.loadContactDetails();
@@ -57,7 +57,7 @@ public final class ContactPersonSaveCallback implements Callback {
             EmergencyContactActivity.dismissProgressDialog(emergencyContactActivity);
             ContactPerson contactPerson = Utility.replyBody(response, ContactPerson.class);
             Objects.requireNonNull(contactPerson);
-            Toast.makeText(emergencyContactActivity, contactPerson.getMessage(), 0).show();
+            Toast.makeText(emergencyContactActivity, contactPerson.getMessage(), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

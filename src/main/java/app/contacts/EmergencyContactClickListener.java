@@ -13,18 +13,16 @@ public final class EmergencyContactClickListener implements View.OnClickListener
 
     public final EmergencyContactActivity activity;
 
-    public EmergencyContactClickListener(EmergencyContactActivity emergencyContactActivity, int i) {
-        this.variant = i;
+    public EmergencyContactClickListener(EmergencyContactActivity emergencyContactActivity, int variant) {
+        this.variant = variant;
         this.activity = emergencyContactActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int variant = this.variant;
         EmergencyContactActivity emergencyContactActivity = this.activity;
         switch (variant) {
             case 0:
-                int zeroValue = EmergencyContactActivity.DEFAULT_ZERO;
                 emergencyContactActivity.finish();
                 return;
             case 1:

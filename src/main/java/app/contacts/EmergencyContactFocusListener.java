@@ -13,31 +13,28 @@ public final class EmergencyContactFocusListener implements View.OnFocusChangeLi
 
     public final EmergencyContactActivity activity;
 
-    public EmergencyContactFocusListener(EmergencyContactActivity emergencyContactActivity, int i) {
-        this.variant = i;
+    public EmergencyContactFocusListener(EmergencyContactActivity emergencyContactActivity, int variant) {
+        this.variant = variant;
         this.activity = emergencyContactActivity;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        int variant = this.variant;
+    public final void onFocusChange(View view, boolean hasFocus) {
         EmergencyContactActivity emergencyContactActivity = this.activity;
         switch (variant) {
             case 0:
-                if (z) {
+                if (hasFocus) {
                     emergencyContactActivity.countryNameInput.showDropDown();
                     return;
                 } else {
-                    int zeroValue = EmergencyContactActivity.DEFAULT_ZERO;
                     emergencyContactActivity.getClass();
                     return;
                 }
             default:
-                if (z) {
+                if (hasFocus) {
                     emergencyContactActivity.countryCodeInput.showDropDown();
                     return;
                 } else {
-                    int zeroValue2 = EmergencyContactActivity.DEFAULT_ZERO;
                     emergencyContactActivity.getClass();
                     return;
                 }

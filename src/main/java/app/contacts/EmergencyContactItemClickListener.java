@@ -15,22 +15,20 @@ public final class EmergencyContactItemClickListener implements AdapterView.OnIt
 
     public final EmergencyContactActivity activity;
 
-    public EmergencyContactItemClickListener(EmergencyContactActivity emergencyContactActivity, int i) {
-        this.variant = i;
+    public EmergencyContactItemClickListener(EmergencyContactActivity emergencyContactActivity, int variant) {
+        this.variant = variant;
         this.activity = emergencyContactActivity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         String callingCode;
-        int variant = this.variant;
         int index = 0;
         EmergencyContactActivity emergencyContactActivity = this.activity;
         switch (variant) {
             case 0:
-                int zeroValue = EmergencyContactActivity.DEFAULT_ZERO;
                 emergencyContactActivity.getClass();
-                Object itemAtPosition = adapterView.getItemAtPosition(i);
+                Object itemAtPosition = adapterView.getItemAtPosition(position);
                 if (itemAtPosition instanceof String) {
                     // Only the text before the first " - " is used as the country name. The
                     // calling code is looked up in countryCodes, not taken from the item text.
@@ -58,9 +56,8 @@ public final class EmergencyContactItemClickListener implements AdapterView.OnIt
                 }
                 return;
             default:
-                int zeroValue2 = EmergencyContactActivity.DEFAULT_ZERO;
                 emergencyContactActivity.getClass();
-                Object itemAtPosition2 = adapterView.getItemAtPosition(i);
+                Object itemAtPosition2 = adapterView.getItemAtPosition(position);
                 if (itemAtPosition2 instanceof String) {
                     // Code-list items read as "code - name". For example, "44 - United Kingdom"
                     // gives code "44" and name "United Kingdom".

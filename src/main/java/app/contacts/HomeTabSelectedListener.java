@@ -1,7 +1,5 @@
 package app.contacts;
 
-import android.widget.TextView;
-
 import com.google.android.material.tabs.TabLayout;
 import com.evmero.blescanner.ui.NewHomeActivity;
 
@@ -17,33 +15,16 @@ public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedLis
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        tab.getPosition();
         // Positions 0, 1 and 3 turn sound off and position 2 turns it on. Any other position
         // leaves isPlaySound as it was.
         if (tab.getPosition() == 0) {
-            TextView tabHome = activity.homeTab;
-            TextView tabScan = activity.reportsTab;
-            TextView tabDevice = activity.settingsTab;
-            TextView tabFindDevice = activity.aboutTab;
             NewHomeActivity.isPlaySound = false;
         } else if (tab.getPosition() == 1) {
-            TextView tabScan = activity.reportsTab;
-            TextView tabHome = activity.homeTab;
-            TextView tabDevice = activity.settingsTab;
-            TextView tabFindDevice = activity.aboutTab;
             NewHomeActivity.isPlaySound = false;
         } else if (tab.getPosition() == 2) {
-            TextView tabDevice = activity.settingsTab;
-            TextView tabScan = activity.reportsTab;
-            TextView tabHome = activity.homeTab;
-            TextView tabFindDevice = activity.aboutTab;
             NewHomeActivity.isPlaySound = true;
         } else if (tab.getPosition() == 3) {
             NewHomeActivity.isPlaySound = false;
-            TextView tabFindDevice = activity.aboutTab;
-            TextView tabScan = activity.reportsTab;
-            TextView tabDevice = activity.settingsTab;
-            TextView tabHome = activity.homeTab;
         }
         // The position is saved twice under "selectedtabid": once to the preferences editor and
         // once to the session manager. apply() commits the editor only after both writes.

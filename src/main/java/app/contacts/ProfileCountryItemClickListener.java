@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import com.evmero.blescanner.model.CountryCode;
 import com.evmero.blescanner.ui.MyProfileActivity;
 
-import java.util.ArrayList;
-
 /**
  * Profile-screen handler for dropdown picks. Variant 0 handles the name list and any other value
  * the code list. Both fields are filled and their errors cleared; items that are not Strings are
@@ -18,28 +16,25 @@ public final class ProfileCountryItemClickListener implements AdapterView.OnItem
 
     public final MyProfileActivity activity;
 
-    public ProfileCountryItemClickListener(MyProfileActivity myProfileActivity, int i) {
-        this.variant = i;
+    public ProfileCountryItemClickListener(MyProfileActivity myProfileActivity, int variant) {
+        this.variant = variant;
         this.activity = myProfileActivity;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        int variant = this.variant;
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         String callingCode = "";
         MyProfileActivity myProfileActivity = this.activity;
         switch (variant) {
             case 0:
-                int zeroValue = MyProfileActivity.zeroValue;
                 myProfileActivity.getClass();
-                Object obj = adapterView.getItemAtPosition(i);
+                Object obj = adapterView.getItemAtPosition(position);
                 if (obj instanceof String) {
                     // The name is the text before " - ". The calling code comes from countryList,
                     // where the last case-insensitive match wins; with no match or a null list it
                     // is "".
                     String countryName = obj.toString().split(" - ")[0];
-                    ArrayList arrayList = myProfileActivity.countryList;
-                    if (arrayList != null) {
+                    if (myProfileActivity.countryList != null) {
                         for (int index = 0; index < myProfileActivity.countryList.size(); index++) {
                             if (((CountryCode) myProfileActivity.countryList.get(index)).getCountry().equalsIgnoreCase(countryName)) {
                                 callingCode = ((CountryCode) myProfileActivity.countryList.get(index)).getCallingCode();
@@ -57,9 +52,8 @@ public final class ProfileCountryItemClickListener implements AdapterView.OnItem
                 }
                 return;
             default:
-                int zeroValue2 = MyProfileActivity.zeroValue;
                 myProfileActivity.getClass();
-                Object obj2 = adapterView.getItemAtPosition(i);
+                Object obj2 = adapterView.getItemAtPosition(position);
                 if (obj2 instanceof String) {
                     // Code-list items read as "code - name". For example, "1 - Canada" sets code
                     // "1" and name "Canada".

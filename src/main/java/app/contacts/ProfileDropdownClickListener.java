@@ -13,14 +13,13 @@ public final class ProfileDropdownClickListener implements View.OnClickListener 
 
     public final MyProfileActivity activity;
 
-    public ProfileDropdownClickListener(MyProfileActivity myProfileActivity, int i) {
-        this.variant = i;
+    public ProfileDropdownClickListener(MyProfileActivity myProfileActivity, int variant) {
+        this.variant = variant;
         this.activity = myProfileActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int variant = this.variant;
         MyProfileActivity myProfileActivity = this.activity;
         switch (variant) {
             case 0:

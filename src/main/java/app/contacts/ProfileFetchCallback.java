@@ -24,13 +24,10 @@ public final class ProfileFetchCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         try {
-            response.code();
             // With a null body or response the form and session stay as they were, but
             // populateProfile still runs below.
             if (response.body() != null && ((ProfileUser) response.body()).getResponse() != null) {
                 ((ProfileUser) response.body()).getResponse().getUserId().toString();
-                this.activity.sessionManager.getStringData("userprofileymobilenumber");
-                this.activity.sessionManager.getStringData("userprofilecountrycode");
                 // First and last name are joined with one space, so "Ann" and "Lee" become "Ann
                 // Lee".
                 this.activity.userNameEdit.setText(((ProfileUser) response.body()).getResponse().getUserFirstname() + " " + ((ProfileUser) response.body()).getResponse().getUserLastname());
@@ -51,7 +48,6 @@ public final class ProfileFetchCallback implements Callback {
                 this.activity.sessionManager.setStringData("userprofilecountryname", ((ProfileUser) response.body()).getResponse().getUserCountryName());
                 this.activity.sessionManager.setStringData("userprofilelogo", ((ProfileUser) response.body()).getResponse().getUploadLogo());
             }
-            int zeroValue = MyProfileActivity.zeroValue;
             this.activity.populateProfile();
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ public final class ProfileSaveCallback implements Callback {
                     Intent serviceIntent = new Intent(activity, LocationService.class);
                     activity.stopService(serviceIntent);
 
-                    serviceIntent.setAction("Start");
+                    serviceIntent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
                     ContextCompat.startForegroundService(activity, serviceIntent);
                 }
                 MyProfileActivity.dismissProgress(activity);

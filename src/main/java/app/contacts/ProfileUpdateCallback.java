@@ -27,9 +27,9 @@ public final class ProfileUpdateCallback implements Callback {
     public final MyProfileActivity activity;
     public final boolean removingLogo;
 
-    public ProfileUpdateCallback(MyProfileActivity myProfileActivity, boolean z) {
+    public ProfileUpdateCallback(MyProfileActivity myProfileActivity, boolean removingLogo) {
         this.activity = myProfileActivity;
-        this.removingLogo = z;
+        this.removingLogo = removingLogo;
     }
 
     @Override // retrofit2.Callback
@@ -54,22 +54,21 @@ public final class ProfileUpdateCallback implements Callback {
                 ProfileUser profileUser = (ProfileUser) response.body();
                 Objects.requireNonNull(profileUser);
                 profileUser.getMessage();
-                int zeroValue = MyProfileActivity.zeroValue;
                 myProfileActivity.getClass();
                 // Restart the location service with the updated profile
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The service is stopped first so the start that follows is a fresh one. This
                     // runs only on API 26 and above.
                     Intent intent = new Intent(myProfileActivity, LocationService.class);
                     myProfileActivity.stopService(intent);
-                    intent.setAction("Start");
+                    intent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
                     ContextCompat.startForegroundService(myProfileActivity, intent);
                 }
                 MyProfileActivity.dismissProgress(myProfileActivity);
                 // A 200 can still carry this rejection message, matched case-insensitively. In
                 // that case only the toast is shown, with no redirect and no session change.
                 if (!((ProfileUser) response.body()).getMessage().equalsIgnoreCase("User Mobile Number exist with other user please try another Number")) {
-                    Toast.makeText(myProfileActivity.getApplicationContext(), " Profile Updated Successfully.", 0).show();
+                    Toast.makeText(myProfileActivity.getApplicationContext(), " Profile Updated Successfully.", Toast.LENGTH_SHORT).show();
                     new RedirectHomeTimer(myProfileActivity, 1).start();
                     FirebaseAnalyticsInstance.sendEvent(myProfileActivity, myProfileActivity.getResources().getString(R.string.myprofile_screen),
                             myProfileActivity.getResources().getString(R.string.clicked_update_button_myprofile_screen));
@@ -111,7 +110,7 @@ public final class ProfileUpdateCallback implements Callback {
                 }
                 message = reply.getMessage();
             }
-            Toast.makeText(myProfileActivity, message, 0).show();
+            Toast.makeText(myProfileActivity, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,32 +19,31 @@ public final class RedirectHomeTimer extends CountDownTimer {
 
     public final AppCompatActivity activity;
 
-    public RedirectHomeTimer(AppCompatActivity appCompatActivity, int i) {
+    public RedirectHomeTimer(AppCompatActivity appCompatActivity, int variant) {
         // 2000 ms in total with 1000 ms ticks. The ticks do nothing, so only the delay matters.
         super(2000, 1000);
-        this.variant = i;
+        this.variant = variant;
         this.activity = appCompatActivity;
     }
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        int variant = this.variant;
         AppCompatActivity appCompatActivity = this.activity;
         switch (variant) {
             case 0:
                 EmergencyContactActivity emergencyContactActivity = (EmergencyContactActivity) appCompatActivity;
-                emergencyContactActivity.startActivity(new Intent(emergencyContactActivity, (Class<?>) NewHomeActivity.class));
+                emergencyContactActivity.startActivity(new Intent(emergencyContactActivity, NewHomeActivity.class));
                 emergencyContactActivity.finish();
                 return;
             default:
                 MyProfileActivity myProfileActivity = (MyProfileActivity) appCompatActivity;
-                myProfileActivity.startActivity(new Intent(myProfileActivity, (Class<?>) NewHomeActivity.class));
+                myProfileActivity.startActivity(new Intent(myProfileActivity, NewHomeActivity.class));
                 myProfileActivity.finish();
                 return;
         }
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 }

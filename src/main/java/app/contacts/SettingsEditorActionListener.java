@@ -41,7 +41,7 @@ public final class SettingsEditorActionListener implements TextView.OnEditorActi
                         // "Start" action.
                         activity.stopService(serviceIntent);
 
-                        serviceIntent.setAction("Start");
+                        serviceIntent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
                         ApiCompatUtils.startForegroundServiceCompat(activity, serviceIntent);
                     }
                     return true;
@@ -56,7 +56,7 @@ public final class SettingsEditorActionListener implements TextView.OnEditorActi
                         Intent serviceIntent = new Intent(activity2, LocationService.class);
                         activity2.stopService(serviceIntent);
 
-                        serviceIntent.setAction("Start");
+                        serviceIntent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
                         ApiCompatUtils.startForegroundServiceCompat(activity2, serviceIntent);
                     }
                     return true;

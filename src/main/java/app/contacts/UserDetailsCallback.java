@@ -25,7 +25,6 @@ public final class UserDetailsCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         try {
-            int statusCode = response.code();
             UserProfileDetailsByImei userResult = (UserProfileDetailsByImei) response.body();
             if (userResult != null && userResult.getResponse() != null) {
                 // The profile fields are overwritten only when userInfo is present. Otherwise the

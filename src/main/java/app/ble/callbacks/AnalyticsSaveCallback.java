@@ -35,12 +35,12 @@ public final class AnalyticsSaveCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call locationCall, Response locationResponse) {
+    public void onResponse(Call call, Response response) {
         try {
-            if (locationResponse.code() == 200) {
+            if (response.code() == 200) {
                 // An empty 200 body throws here and skips the reset, so the count remains to be
                 // reported again.
-                Objects.requireNonNull((SaveAnalyticsResponse) locationResponse.body());
+                Objects.requireNonNull((SaveAnalyticsResponse) response.body());
 
                 // Reset the reported counter once the server has stored it
                 if (movingCloser) {
@@ -49,9 +49,9 @@ public final class AnalyticsSaveCallback implements Callback {
                     locationService.sessionManager.setIntegerData("OutDistanceCount", 0);
                 }
             } else {
-                Objects.requireNonNull((SaveAnalyticsResponse) locationResponse.body());
+                Objects.requireNonNull(response.body());
                 // Non-200 replies show the server's message and keep the counter.
-                Toast.makeText(locationService, ((SaveAnalyticsResponse) Objects.requireNonNull(locationResponse.body())).getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(locationService, ((SaveAnalyticsResponse) Objects.requireNonNull(response.body())).getMessage(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,6 +62,6 @@ public final class AnalyticsSaveCallback implements Callback {
      * A failed call leaves the counter unchanged, so it is kept for a later report.
      */
     @Override
-    public void onFailure(Call locationCall, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
     }
 }

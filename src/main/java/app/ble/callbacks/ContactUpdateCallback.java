@@ -47,7 +47,7 @@ public final class ContactUpdateCallback implements Callback {
                     if (response.code() == 200) {
                         // A 200 with an empty body throws here and is caught. The toast, reload,
                         // dismiss and redirect are then all skipped.
-                        Objects.requireNonNull((ContactPerson) response.body());
+                        Objects.requireNonNull(response.body());
 
                         ((ContactPerson) Objects.requireNonNull(response.body())).getMessage();
                         Toast.makeText((EmergencyContactActivity) activityContext, "Contact Details Updated Successfully.", Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public final class ContactUpdateCallback implements Callback {
                         // Other codes close the dialog and show the server's message, which an
                         // error code carries in the error body.
                         EmergencyContactActivity.dismissProgressDialog((EmergencyContactActivity) activityContext);
-                        Toast.makeText((EmergencyContactActivity) activityContext, Objects.requireNonNull(Utility.replyBody(response, ContactPerson.class)).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, Objects.requireNonNull(Utility.replyBody(response, ContactPerson.class)).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

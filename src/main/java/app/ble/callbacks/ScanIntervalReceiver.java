@@ -33,10 +33,8 @@ public final class ScanIntervalReceiver extends BroadcastReceiver {
             return;
 
         try {
-            Context applicationContext = locationService.getApplicationContext();
-
             Runnable timerRunnable = locationService.timerRunnable;
-            locationService.sessionManager = SessionManager.getInstance(applicationContext);
+            locationService.sessionManager = SessionManager.getInstance(locationService.getApplicationContext());
 
             int spinnerPos = locationService.sessionManager.getIntegerData("scanTransmitIntervalSpinner");
             // A value of 10 becomes 10000 ms. A bad index throws before removeCallbacks, so the

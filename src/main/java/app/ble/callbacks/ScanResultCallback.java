@@ -32,8 +32,6 @@ public final class ScanResultCallback extends ScanCallback {
         }
 
         try {
-            int rssi = result.getRssi();
-
             // The ignore label is checked first, so a result matching both labels is dropped. An
             // empty label disables its filter.
             if (!locationService.ignoreDeviceLabel.isEmpty() &&

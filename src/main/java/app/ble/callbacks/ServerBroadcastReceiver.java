@@ -33,23 +33,23 @@ public final class ServerBroadcastReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         switch (receiverType) {
             case 0: {
 
                 // Adjust reason sent with the current time: 1 manual, 4 time zone, 0 none
-                int type = 0;
+                int adjustReason = 0;
                 // The action must not be null, because a switch on a null String throws. Unknown
-                // actions keep type 0.
-                switch (i.getAction()) {
+                // actions keep adjustReason 0.
+                switch (intent.getAction()) {
                     case Intent.ACTION_TIME_CHANGED:
-                        type = 1;
+                        adjustReason = 1;
                         break;
                     case Intent.ACTION_TIMEZONE_CHANGED:
-                        type = 4;
+                        adjustReason = 4;
                         break;
                     case Intent.ACTION_TIME_TICK:
-                        type = 0;
+                        adjustReason = 0;
                         break;
                 }
                 long now = System.currentTimeMillis();
@@ -57,7 +57,7 @@ public final class ServerBroadcastReceiver extends BroadcastReceiver {
                 if (!server.subscribedDevices.isEmpty()) {
                     // The payload is built once per broadcast and shared by every subscribed
                     // device.
-                    byte[] exactTime = TimeProfile.getExactTime(now, (byte) type);
+                    byte[] exactTime = TimeProfile.getExactTime(now, (byte) adjustReason);
                     // The set is walked on this thread while GATT callbacks add and remove
                     // devices on a binder thread; it is a copy-on-write set, safe for both.
                     for (BluetoothDevice device : server.subscribedDevices) {
@@ -78,7 +78,7 @@ public final class ServerBroadcastReceiver extends BroadcastReceiver {
             }
             default: {
                 // Bluetooth turned on: open the GATT server and add the time service.
-                if (i.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
                         == BluetoothAdapter.STATE_ON) {
                     server.initialize();
                     server.gattServer = server.bluetoothManager.openGattServer(
