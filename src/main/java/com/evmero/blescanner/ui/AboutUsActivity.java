@@ -106,7 +106,6 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         uflinclinkView = findViewById(R.id.uflinclink);
         termsServiceButton = findViewById(R.id.terms_service_btn);
         contactUsButton = findViewById(R.id.contact_us_btn);
-        TextView evmeRoRecommendsTv=findViewById(R.id.evmeRoRecommendsTv);
         RecyclerView recommendationsRecyclerView = findViewById(R.id.recommendUsRecyclerView);
         recommendationsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The same apps as the About Us tab lists.

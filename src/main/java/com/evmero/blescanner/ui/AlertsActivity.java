@@ -41,14 +41,14 @@ public class AlertsActivity extends AppCompatActivity implements CompoundButton.
 
         sessionManager = SessionManager.getInstance(AlertsActivity.this);
 
-        CheckBox audibleAlertsChekBox = (CheckBox) findViewById(R.id.audibleAlertsChekBox);
-        CheckBox emailAlertsChekBox = (CheckBox) findViewById(R.id.emailAlertsChekBox);
-        CheckBox callAlertsChekBox = (CheckBox) findViewById(R.id.callAlertsChekBox);
+        CheckBox audibleAlertsChekBox = findViewById(R.id.audibleAlertsChekBox);
+        CheckBox emailAlertsChekBox = findViewById(R.id.emailAlertsChekBox);
+        CheckBox callAlertsChekBox = findViewById(R.id.callAlertsChekBox);
         callAlertsLayout = findViewById(R.id.callAlertsLyt);
         smsAlertsLayout = findViewById(R.id.smsAlertsLyt);
-        CheckBox smsAlertsChekBox = (CheckBox) findViewById(R.id.smsAlertsChekBox);
+        CheckBox smsAlertsChekBox = findViewById(R.id.smsAlertsChekBox);
 
-        ImageView backNavigationImg = (ImageView) findViewById(R.id.backNavigationImg);
+        ImageView backNavigationImg = findViewById(R.id.backNavigationImg);
         backNavigationImg.setOnClickListener(new BackNavigationClickListener(4, AlertsActivity.this));
 
         // Listeners are attached before the stored states are applied, so each setChecked below

@@ -70,12 +70,12 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
         switch (v.getId()) {
             case R.id.saveBtn:
                 // This marks every invalid field at once and does not decide anything. The nested
-                // chain below checks the same rules in order and sets mFlag only if all of them
+                // chain below checks the same rules in order and sets isValid only if all of them
                 // pass: name 3 to 30 characters, email matching the pattern, mobile 5 to 15
                 // characters, and country code and country both non-empty.
                 validationOnEditText();
 
-                boolean mFlag = false;
+                boolean isValid = false;
 
                 if (userNameEdit.getText().toString().isEmpty()) {
                     userNameEdit.setError("Please enter a valid User Name");
@@ -103,7 +103,7 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
                                             if (countryNameInput.getText().toString().isEmpty()) {
                                                 countryNameInput.setError("Please select Country");
                                             } else {
-                                                mFlag = true;
+                                                isValid = true;
                                             }
                                         }
                                     }
@@ -113,7 +113,7 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
                     }
                 }
 
-                if (mFlag) {
+                if (isValid) {
                     // Zero takes the create request; any other stored id, read fresh on each tap,
                     // takes the update request with that id.
                     if (sessionManager.getIntegerData("contactPersonID") == DEFAULT_ZERO) {
@@ -373,9 +373,8 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
     public void getAccounts() {
         if (ContextCompat.checkSelfPermission(EmergencyContactActivity.this, Manifest.permission.GET_ACCOUNTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.GET_ACCOUNTS);
-            if (showRationale) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    Manifest.permission.GET_ACCOUNTS)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.GET_ACCOUNTS},
                         1);
 
@@ -468,7 +467,6 @@ public class EmergencyContactActivity extends AppCompatActivity implements View.
             saveButton.setText(getString(R.string.save));
         }
         String firstname = (sessionManager.getStringData("emergencycontactfirstname"));
-        String lastname = (sessionManager.getStringData("emergencycontactlastname"));
         String emailid = (sessionManager.getStringData("emergencycontactemail"));
         String mobilenumber = (sessionManager.getStringData("emergencycontactmobilenumber"));
         String countrycode = (sessionManager.getStringData("emergencycontactcountrycode"));

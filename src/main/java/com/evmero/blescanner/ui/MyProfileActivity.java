@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -77,8 +78,6 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
      * onActivityResult matches camera results against this value.
      */
     public static final int CAMERA_REQUEST_CODE = 0;
-    /** Read and ignored by the listeners and callbacks, like EmergencyContactActivity.DEFAULT_ZERO. */
-    public static final int zeroValue = 0;
 
     public ImageView backButton, editIcon, addIcon;
     public Button saveButton;
@@ -97,7 +96,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.saveBtn:
-                boolean isSaved = false;
+                boolean isValid = false;
                 // This marks every failing field at once. The nested checks below only decide
                 // whether to save, and set the error again on the first field that fails.
                 validationOnEditText();
@@ -112,7 +111,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                                     if (mobileNumberEdit.getText().length()>4 && mobileNumberEdit.getText().length()<16) {
                                         if (!countryCodeView.getText().toString().isEmpty()) {
                                             if (!countryNameView.getText().toString().isEmpty()) {
-                                                isSaved = true;
+                                                isValid = true;
                                             } else {
                                                 countryNameView.setError("Please select Country Name");
                                             }
@@ -138,7 +137,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                     userNameEdit.setError("Please enter a valid User Name");
                 }
 
-                if (isSaved) {
+                if (isValid) {
                     boolean isCountryCodeExist = false;
                     boolean areMatched = false;
                     String country = countryNameView.getText().toString();
@@ -206,8 +205,8 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-                // Colour 0 is fully transparent, so only the popup layout's own background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Fully transparent, so only the popup layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.myprofile_pic_popup);
 
                 // The dialog takes 95% of the screen width; for example, 1080 px becomes 1026 px.
@@ -243,8 +242,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window = this.getWindow();
-        window.setStatusBarColor(getResources().getColor(R.color.white_statusbar));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.white_statusbar));
         setContentView(R.layout.activity_myprofile);
 
         progressDialog = new ProgressDialog(this);
@@ -254,14 +252,14 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
         backButton = findViewById(R.id.backButton);
         saveButton = findViewById(R.id.saveBtn);
-        countryCodeView = (AutoCompleteTextView) findViewById(R.id.countryCodeAutoCmpletTv);
-        countryNameView = (AutoCompleteTextView) findViewById(R.id.countryNameAutoCompleteTxt);
-        userNameEdit = (EditText) findViewById(R.id.userNameEdt);
-        emailEdit = (EditText) findViewById(R.id.emailEdt);
-        mobileNumberEdit = (EditText) findViewById(R.id.mobilenumberEdt);
-        editIcon = (ImageView) findViewById(R.id.img_unfold_quotes_edit_icon);
-        addIcon = (ImageView) findViewById(R.id.img_unfold_quotes_add_icon);
-        profileImage = (ImageView) findViewById(R.id.my_profile);
+        countryCodeView = findViewById(R.id.countryCodeAutoCmpletTv);
+        countryNameView = findViewById(R.id.countryNameAutoCompleteTxt);
+        userNameEdit = findViewById(R.id.userNameEdt);
+        emailEdit = findViewById(R.id.emailEdt);
+        mobileNumberEdit = findViewById(R.id.mobilenumberEdt);
+        editIcon = findViewById(R.id.img_unfold_quotes_edit_icon);
+        addIcon = findViewById(R.id.img_unfold_quotes_add_icon);
+        profileImage = findViewById(R.id.my_profile);
 
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -277,16 +275,10 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             // does not handle. A grant only fills the email the next time onCreate runs.
             getAccounts();
 
-            int phoneState;
-            {
-
-                phoneState = ContextCompat.checkSelfPermission(this,
-                        Manifest.permission.READ_PHONE_STATE);
-            }
-
             // Request code 100 is handled in onRequestPermissionsResult, which calls
             // fillPhoneDetails once the permission is granted.
-            if (phoneState == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 fillPhoneDetails();
             } else {
                 {
@@ -385,14 +377,14 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
                 if (phoneMgr.getLine1Number() != null) {
                     String number = phoneMgr.getLine1Number();
 
-                    String countryNameCode = phoneMgr.getSimCountryIso();
+                    String simCountryIso = phoneMgr.getSimCountryIso();
                     // For an "in" SIM, the field is first set to "+91" and a leading "91" is
                     // stripped from the number. Both are then overwritten by the mapping below.
-                    if (countryNameCode.equalsIgnoreCase("in")) {
+                    if (simCountryIso.equalsIgnoreCase("in")) {
                         countryCodeView.setText("+91");
                     }
                     mobileNumberEdit.setText(number.replaceFirst("^91", ""));
-                    String countryCode = IsotoCountry.getPhone(countryNameCode);
+                    String countryCode = IsotoCountry.getPhone(simCountryIso);
                     countryCodeView.setText(countryCode);
 
                     try {
@@ -452,9 +444,9 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         }
 
         countryNameView.setSelection(countryNameView.getText().toString().length());
-        ArrayAdapter<String> countryCodeAdap = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line,
+        ArrayAdapter<String> countryNameAdapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line,
                 new ArrayList<>(tempCountryList));
-        countryNameView.setAdapter(countryCodeAdap);
+        countryNameView.setAdapter(countryNameAdapter);
         countryNameView.setThreshold(1);
 
         countryNameView.setOnFocusChangeListener(new ProfileDropdownFocusListener(this,0));
@@ -551,20 +543,17 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             String serialDevId = Build.class.getField("SERIAL").get(null).toString();
             // The high 64 bits come from the digit string's hash and the low bits from the
             // serial's hash, so the same device fields always give the same UUID.
-            UUID devId = new UUID((long) mDevID.hashCode(), serialDevId.hashCode());
-            return devId.toString();
+            return new UUID(mDevID.hashCode(), serialDevId.hashCode()).toString();
         } catch (Exception e) {
             // fixed fallback when the serial cannot be read
-            UUID devId = new UUID((long) mDevID.hashCode(), -905839116);
-            return devId.toString();
+            return new UUID(mDevID.hashCode(), -905839116).toString();
         }
     }
 
     public void getAccounts() {
         ArrayList accountList = new ArrayList();
-        int permissionStatus = ContextCompat.checkSelfPermission(MyProfileActivity.this,
-                Manifest.permission.GET_ACCOUNTS);
-        if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(MyProfileActivity.this,
+                Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(MyProfileActivity.this,
                     Manifest.permission.GET_ACCOUNTS)) {
                 ActivityCompat.requestPermissions(MyProfileActivity.this,
@@ -685,8 +674,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
             progressDialog.show();
         }
 
-        DeviceDetails deviceDetails = new DeviceDetails(MyProfileActivity.this);
-        DeviceDetailsModel deviceDetailsModel = deviceDetails.getDeviceDetails();
+        DeviceDetailsModel deviceDetailsModel = new DeviceDetails(MyProfileActivity.this).getDeviceDetails();
 
         JsonObject object = new JsonObject();
 
@@ -740,18 +728,17 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * When isRemoveYourPicTmp is true, an empty uploadLogo is sent to clear the picture. The
+     * When removePicture is true, an empty uploadLogo is sent to clear the picture. The
      * callback receives the same flag.
      */
-    public final void sendProfileUpdate(boolean isRemoveYourPicTmp) {
+    public final void sendProfileUpdate(boolean removePicture) {
 
         if (!progressDialog.isShowing()) {
             progressDialog.setMessage("Please wait.....");
             progressDialog.show();
         }
 
-        DeviceDetails deviceDetails = new DeviceDetails(MyProfileActivity.this);
-        DeviceDetailsModel deviceDetailsModel = deviceDetails.getDeviceDetails();
+        DeviceDetailsModel deviceDetailsModel = new DeviceDetails(MyProfileActivity.this).getDeviceDetails();
 
         JsonObject object = new JsonObject();
 
@@ -777,7 +764,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
 
             // The empty default is what gets sent when the picture is being removed.
             String uploadLogo = "";
-            if (!isRemoveYourPicTmp) {
+            if (!removePicture) {
                 if (profileBitmap != null) {
                     if (Utility.getBase64Image(profileBitmap).isEmpty()) {
                         uploadLogo = sessionManager.getStringData("userprofilelogo");
@@ -798,7 +785,7 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
         object.toString();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        apiService.updateUser(object).enqueue(new ProfileUpdateCallback(MyProfileActivity.this,isRemoveYourPicTmp));
+        apiService.updateUser(object).enqueue(new ProfileUpdateCallback(MyProfileActivity.this,removePicture));
 
         userNameEdit.requestFocus();
         userNameEdit.setSelection(userNameEdit.getText().length());

@@ -2,7 +2,6 @@ package com.evmero.blescanner.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -37,8 +36,6 @@ public class MySettingsActivity extends AppCompatActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mysettings);
-        SharedPreferences pref = getSharedPreferences("preference", MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref.edit();
         SessionManager.getInstance(getApplicationContext());
         Utility.loadJSONFromAsset(getApplicationContext());
         alertsLayout = findViewById(R.id.alertsLyt);

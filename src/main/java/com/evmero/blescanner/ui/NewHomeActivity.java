@@ -90,8 +90,8 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
 
         sessionManager=SessionManager.getInstance(this);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabLayout);
         // The TabLayout is linked to the pager before the adapter exists. Its tabs are created
         // when setAdapter runs below.
         tabLayout.setupWithViewPager(viewPager);
@@ -169,16 +169,14 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
         // This runs on every resume, so returning from a permission or settings screen
         // re-evaluates location and Bluetooth.
         checkLocationPermission();
-        String imeiNew=sessionManager.getStringData("imei");
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On API 31 and later the adapter is touched only when BLUETOOTH_CONNECT is
                 // granted. Without it, this resume does nothing with Bluetooth.
-                if (ContextCompat.checkSelfPermission(NewHomeActivity.this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(NewHomeActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                    boolean isEnabled = bluetoothAdapter.isEnabled();
-                    if (isEnabled)
+                    if (bluetoothAdapter.isEnabled())
                     {
 
                     }
@@ -192,8 +190,7 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
             } else {
                 BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (bluetoothAdapter != null) {
-                    boolean isEnabled = bluetoothAdapter.isEnabled();
-                    if (isEnabled) {
+                    if (bluetoothAdapter.isEnabled()) {
 
                     } else {
                         // Below API 31 the adapter is switched on directly, with no user prompt.
@@ -266,9 +263,7 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
 
     public static void saveUserDetails(NewHomeActivity context)
     {
-        DeviceDetails deviceDetails = new DeviceDetails(context);
-
-        final DeviceDetailsModel model = deviceDetails.getDeviceDetails();
+        final DeviceDetailsModel model = new DeviceDetails(context).getDeviceDetails();
 
         JsonObject jsonObject = new JsonObject();
         try {
@@ -381,7 +376,7 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
 
     public void checkLocationPermission() {
         buildGoogleApiClient();
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The prompt appears only when neither fine nor coarse location is granted. Either one
             // is enough to go on to the city lookup and the service start.
             if (ContextCompat.checkSelfPermission(NewHomeActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(NewHomeActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -419,7 +414,7 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
                 // startForegroundService. Older versions call startService without an action.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Intent intent = new Intent(this, LocationService.class);
-                    intent.setAction("Start");
+                    intent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
                     ContextCompat.startForegroundService(this, intent);
                 }
                 else {
@@ -447,10 +442,8 @@ public class NewHomeActivity extends AppCompatActivity implements GoogleApiClien
                 // which is then stored.
                 List<Address> addresses  = geocoder.getFromLocation(latitude,longitude,1);
                 if(addresses != null && addresses.size()>0) {
-                    Address obj = addresses.get(0);
-                    String city = obj.getLocality();
-                    SessionManager sessionManager1 = new SessionManager();
-                    sessionManager1.setStringData("City",city);
+                    String city = addresses.get(0).getLocality();
+                    new SessionManager().setStringData("City",city);
 
                 }
             }

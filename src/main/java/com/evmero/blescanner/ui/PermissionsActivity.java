@@ -59,7 +59,6 @@ public class PermissionsActivity extends AppCompatActivity implements View.OnCli
      * the exemption from here, so a checked switch must not be toggled back.
      */
     public final void updateBatteryOptimizationSwitch() {
-        boolean bool = isBatteryOptimizationIgnored();
         sessionManager.setBooleanData("batteryoptimizationstatus", isBatteryOptimizationIgnored());
         if (isBatteryOptimizationIgnored()) {
             batteryOptimizationSwitch.setChecked(true);
@@ -77,7 +76,7 @@ public class PermissionsActivity extends AppCompatActivity implements View.OnCli
      */
     public final boolean isBatteryOptimizationIgnored() {
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        return !(Build.VERSION.SDK_INT >= 23) || (pm == null) || pm.isIgnoringBatteryOptimizations(this.getPackageName());
+        return !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || (pm == null) || pm.isIgnoringBatteryOptimizations(this.getPackageName());
     }
 
     /**
@@ -240,7 +239,7 @@ public class PermissionsActivity extends AppCompatActivity implements View.OnCli
 
                                 popupDialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
                                 Button acceptBtn = popupDialog.findViewById(R.id.acceptBtn);
-                                ImageView imageView = popupDialog.findViewById(R.id.cancelImg);
+                                ImageView cancelImage = popupDialog.findViewById(R.id.cancelImg);
                                 TextView locationInfoTxt = popupDialog.findViewById(R.id.descTxt);
                                 // Back presses and outside touches do not close the dialog. Only
                                 // the close image and accept button act on it.
@@ -249,7 +248,7 @@ public class PermissionsActivity extends AppCompatActivity implements View.OnCli
                                 if (showRationale) {
                                     locationInfoTxt.setText("Background Location Access is disabled. Please go to Settings->Applications->Permissions and choose \"Allow all the time\" to get alerts when moving in/out of specified distance.");
                                 }
-                                imageView.setOnClickListener(new PermissionDialogClickListener(PermissionsActivity.this, 0));
+                                cancelImage.setOnClickListener(new PermissionDialogClickListener(PermissionsActivity.this, 0));
                                 popupDialog.show();
                                 acceptBtn.setOnClickListener(new BackgroundLocationClickListener(this, showRationale));
                             }

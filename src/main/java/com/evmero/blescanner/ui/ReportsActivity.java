@@ -46,17 +46,16 @@ public class ReportsActivity extends FragmentActivity implements
     public final String[] timePeriodLabels = {"1AM - 6AM", "6AM - 12PM", "12PM - 24PM"};
 
     /**
-     * Keeps records with a non-zero time period strictly below the limit, which callers pass as an
-     * hour count. For example, 6 keeps periods 1 to 5. A null list gives an empty list, never
-     * null.
+     * Keeps records with a non-zero time period strictly below hours, the hour limit callers pass.
+     * For example, 6 keeps periods 1 to 5. A null list gives an empty list, never null.
      */
-    public static ArrayList<BlueToothModelClass> filterByTimePeriod(int position, ArrayList<BlueToothModelClass> contacts) {
+    public static ArrayList<BlueToothModelClass> filterByTimePeriod(int hours, ArrayList<BlueToothModelClass> contacts) {
         ArrayList<BlueToothModelClass> filteredList = new ArrayList<>();
         try {
             if (contacts != null) {
                 for (int i = 0; i < contacts.size(); i++) {
                     int timePeriod = contacts.get(i).getTimePeriod();
-                    if (timePeriod != defaultTimePeriod && timePeriod < position) {
+                    if (timePeriod != defaultTimePeriod && timePeriod < hours) {
                         filteredList.add(contacts.get(i));
                     }
                 }

@@ -58,22 +58,22 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     @SuppressLint("NonConstantResourceId")
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Each case key must match the key used in onCreate for the same spinner. If they differ,
         // the screen restores a different value than the one saved.
         switch (adapterView.getId()) {
             case R.id.finddeviceWithinSpinner:
-                // Index i is only valid for this spinner's array. The distance spinner accepts
-                // 0..7.
-                sessionManager.setIntegerData("proximityRangeSpinner", i);
+                // The position is only valid for this spinner's array. The distance spinner
+                // accepts 0..7.
+                sessionManager.setIntegerData("proximityRangeSpinner", position);
                 findDeviceSpinner.setSelection(sessionManager.getIntegerData("proximityRangeSpinner"));
                 break;
             case R.id.scanTransmitIntervelSpinner:
-                sessionManager.setIntegerData("scanTransmitIntervalSpinner", i);
+                sessionManager.setIntegerData("scanTransmitIntervalSpinner", position);
                 scanIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervalSpinner"));
                 break;
             case R.id.alertSoundSpinner:
-                sessionManager.setIntegerData("alertSoundOneSpinner", i);
+                sessionManager.setIntegerData("alertSoundOneSpinner", position);
                 alertSoundSpinner.setSelection(sessionManager.getIntegerData("alertSoundOneSpinner"));
                 break;
         }
@@ -90,8 +90,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
             // Opens the page only when a network is available. Offline, the user gets only a
             // toast.
             case R.id.aboutUsLyt:
-                boolean net = Utility.isNetworkAvailable(SettingsActivity.this);
-                if (net) {
+                if (Utility.isNetworkAvailable(SettingsActivity.this)) {
                     termsIntent = new Intent(SettingsActivity.this, TermsOfServiceActivity.class);
                     termsIntent.putExtra("urlFromSettings", "https://company.example/");
                     startActivity(termsIntent);
@@ -149,14 +148,14 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         if (!bluetoothAdapter.isEnabled()) {
             bluetoothAdapter.enable();
         }
-        scanIntervalToggle = (ToggleButton) findViewById(R.id.onOffToggleScanInterval);
+        scanIntervalToggle = findViewById(R.id.onOffToggleScanInterval);
                 /*
         for finding device label
          */
         findDeviceLabelEditText = findViewById(R.id.finddeviceWithlabelEt);
         ignoreDeviceLabelEditText = findViewById(R.id.ignoreDeviceWithlabelEt);
 
-        vibrateToggle = (ToggleButton) findViewById(R.id.onOffToggleVibrateOnTransmit);
+        vibrateToggle = findViewById(R.id.onOffToggleVibrateOnTransmit);
         // The stored states are applied before the listeners are attached, so restoring them does
         // not fire the change callbacks.
         scanIntervalToggle.setChecked(sessionManager.getBooleanData("onOffToggleScanInterval"));

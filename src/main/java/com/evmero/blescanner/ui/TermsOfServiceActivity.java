@@ -30,7 +30,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
     public ProgressDialog progressDialog = null;
     public WebClientClass webClientClass;
     public Intent Emailintent;
-    public String[] rec;
+    public String[] recipients;
     public final String termsUrl ="https://company.example/products/termsofservice.html";
     public WebChromeClient chromeClient;
 
@@ -46,12 +46,11 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(this.getResources().getColor(R.color.white_statusbar));
         this.setContentView(R.layout.terms_conditions);
-        webView = (WebView) findViewById(R.id.terms_conditions);
+        webView = findViewById(R.id.terms_conditions);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         this.webView.getSettings().setJavaScriptEnabled(true);
-        String titlep = termsUrl;
-        webView.loadUrl(titlep);
+        webView.loadUrl(termsUrl);
         webClientClass = new WebClientClass();
         webView.setWebViewClient(webClientClass);
 
@@ -62,7 +61,7 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         chromeClient = new WebChromeClient();
         webView.setWebChromeClient(chromeClient);
-        webView.loadUrl(titlep);
+        webView.loadUrl(termsUrl);
         webView.setOnKeyListener(new WebViewBackKeyListener(placeholderValue));
         webView.setOnLongClickListener(new TermsLongClickListener());
 
@@ -88,8 +87,8 @@ public class TermsOfServiceActivity extends AppCompatActivity {
         if (Emailintent != null) {
             Emailintent = null;
         }
-        if ( rec!= null) {
-            rec = null;
+        if ( recipients!= null) {
+            recipients = null;
         }
         if (chromeClient!=null)
             chromeClient=null;
@@ -125,8 +124,8 @@ public class TermsOfServiceActivity extends AppCompatActivity {
                 MailTo mt = MailTo.parse(url);
                 Emailintent = new Intent(android.content.Intent.ACTION_SEND);
                 Emailintent.setType("text/plain");
-                rec = new String[]{mt.getTo()};
-                Emailintent.putExtra(Intent.EXTRA_EMAIL, rec);
+                recipients = new String[]{mt.getTo()};
+                Emailintent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 Emailintent.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
                 // EXTRA_CC takes an array; a link without a CC adds none.
                 if (mt.getCc() != null) Emailintent.putExtra(Intent.EXTRA_CC, new String[]{mt.getCc()});

@@ -63,11 +63,11 @@ public class WebViewActivity extends AppCompatActivity {
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
-        ImageView feedbackSetting = findViewById(R.id.settingsMenuImg);
+        ImageView backArrowImage = findViewById(R.id.settingsMenuImg);
 
-        feedbackSetting.setOnClickListener(new BackNavigationClickListener(7, this));
+        backArrowImage.setOnClickListener(new BackNavigationClickListener(7, this));
 
-        webView = (WebView) findViewById(R.id.terms_conditions);
+        webView = findViewById(R.id.terms_conditions);
         titleTV = findViewById(R.id.tv_title);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
@@ -76,10 +76,10 @@ public class WebViewActivity extends AppCompatActivity {
         this.webView.getSettings().setJavaScriptEnabled(true);
         // These defaults apply when the activity starts with no extras at all.
         String title = "";
-        String titlep = "";
+        String webUrl = "";
         try {
             if (getIntent().getExtras() != null) {
-                titlep = getIntent().getExtras().getString("weburl");
+                webUrl = getIntent().getExtras().getString("weburl");
                 title = getIntent().getExtras().getString("title");
 
 
@@ -92,7 +92,7 @@ public class WebViewActivity extends AppCompatActivity {
         // text.
         if (title != null)
             titleTV.setText(title);
-        webView.loadUrl(titlep);
+        webView.loadUrl(webUrl);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webClientClass = new WebClientClass();
@@ -103,7 +103,7 @@ public class WebViewActivity extends AppCompatActivity {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         chromeClient = new WebChromeClient();
         webView.setWebChromeClient(chromeClient);
-        webView.loadUrl(titlep);
+        webView.loadUrl(webUrl);
 
         webView.setOnKeyListener(new WebViewBackKeyListener(1));
         webView.setOnLongClickListener(new ConsumingLongClickListener());

@@ -40,7 +40,7 @@ public class WelcomeScreenActivity  extends AppCompatActivity {
         try {
             // From API 31 on, enabling the adapter requires the BLUETOOTH_CONNECT runtime grant.
             // Without the grant, the enable step is skipped.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 try {
                     boolean bleConnectPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                     if (bleConnectPermission) {
@@ -99,8 +99,7 @@ public class WelcomeScreenActivity  extends AppCompatActivity {
             if (mArray != null) {
                 mArray.clear();
             }
-            String str = gson.toJson(mArray);
-            sessionManager.setStringData("livePointerArrayList", str);
+            sessionManager.setStringData("livePointerArrayList", gson.toJson(mArray));
             Objects.toString(mArray);
         } catch (Exception exception) {
             exception.printStackTrace();
