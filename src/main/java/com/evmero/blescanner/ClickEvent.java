@@ -4,5 +4,5 @@ package com.evmero.blescanner;
  * Callback taking a boolean and a list position; the caller decides what both mean.
  */
 public interface ClickEvent {
-    void clickEvent(boolean b, int position);
+    void clickEvent(boolean checked, int position);
 }

@@ -62,19 +62,19 @@ public final class BleDAoData_Impl implements BleDAoData {
     public void deleteSelectedRows(List<Integer> idList) {
         // Adds one placeholder per list entry, so three ids give "in (?,?,?)". An empty list gives
         // "in ()", which SQLite accepts and which matches no rows.
-        StringBuilder newStringBuilder = StringUtil.newStringBuilder();
-        newStringBuilder.append("delete from BleData where id in (");
-        StringUtil.appendPlaceholders(newStringBuilder, idList.size());
-        newStringBuilder.append(")");
-        SupportSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());
+        StringBuilder sql = StringUtil.newStringBuilder();
+        sql.append("delete from BleData where id in (");
+        StringUtil.appendPlaceholders(sql, idList.size());
+        sql.append(")");
+        SupportSQLiteStatement statement = this.__db.compileStatement(sql.toString());
         // SQLite bind indexes start at 1. A null entry binds NULL, which equals no id, so it
         // deletes nothing.
         int i = 1;
-        for (Integer next: idList) {
-            if (next == null) {
-                compileStatement.bindNull(i);
+        for (Integer id: idList) {
+            if (id == null) {
+                statement.bindNull(i);
             } else {
-                compileStatement.bindLong(i, next.intValue());
+                statement.bindLong(i, id.intValue());
             }
             i++;
         }
@@ -82,7 +82,7 @@ public final class BleDAoData_Impl implements BleDAoData {
         // inside it.
         this.__db.beginTransaction();
         try {
-            compileStatement.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -94,75 +94,75 @@ public final class BleDAoData_Impl implements BleDAoData {
         // The second argument is the number of bind arguments. It is 0 here because the SQL has no
         // placeholders.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from BleData", 0);
-        Cursor query = this.__db.query(roomQuery);
+        Cursor cursor = this.__db.query(roomQuery);
         try {
             // Column indexes are looked up by name once, before the loop. getColumnIndexOrThrow
             // throws if any column is missing, so renaming a BleEntity field means updating these
             // strings in all four readers.
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("address");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("distance");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("label");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("timePeriod");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("receivedString");
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int addressIndex = cursor.getColumnIndexOrThrow("address");
+            int distanceIndex = cursor.getColumnIndexOrThrow("distance");
+            int dateIndex = cursor.getColumnIndexOrThrow("date");
+            int labelIndex = cursor.getColumnIndexOrThrow("label");
+            int timeIndex = cursor.getColumnIndexOrThrow("time");
+            int timePeriodIndex = cursor.getColumnIndexOrThrow("timePeriod");
+            int receivedStringIndex = cursor.getColumnIndexOrThrow("receivedString");
             // The list is presized to the row count. An empty table returns an empty list, never
             // null.
-            ArrayList<BleEntity> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList<BleEntity> entities = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 BleEntity bleEntity = new BleEntity();
-                bleEntity.setId(query.getInt(columnIndexOrThrow));
-                bleEntity.setAddress(query.getString(columnIndexOrThrow2));
-                bleEntity.setDistance(query.getDouble(columnIndexOrThrow3));
-                bleEntity.setDate(query.getString(columnIndexOrThrow4));
-                bleEntity.setLabel(query.getString(columnIndexOrThrow5));
-                bleEntity.setTime(query.getString(columnIndexOrThrow6));
-                bleEntity.setTimePeriod(query.getInt(columnIndexOrThrow7));
-                bleEntity.setReceivedString(query.getString(columnIndexOrThrow8));
-                arrayList.add(bleEntity);
+                bleEntity.setId(cursor.getInt(idIndex));
+                bleEntity.setAddress(cursor.getString(addressIndex));
+                bleEntity.setDistance(cursor.getDouble(distanceIndex));
+                bleEntity.setDate(cursor.getString(dateIndex));
+                bleEntity.setLabel(cursor.getString(labelIndex));
+                bleEntity.setTime(cursor.getString(timeIndex));
+                bleEntity.setTimePeriod(cursor.getInt(timePeriodIndex));
+                bleEntity.setReceivedString(cursor.getString(receivedStringIndex));
+                entities.add(bleEntity);
             }
-            return arrayList;
+            return entities;
         } finally {
             // The cursor is closed first, then the query is released back to Room's pool.
             // roomQuery must not be used after release.
-            query.close();
+            cursor.close();
             roomQuery.release();
         }
     }
 
     @Override
-    public List<BleEntity> get1stData1(long j) {
-        // One bind argument. j is an inclusive upper bound, so j = 6 returns every row with
+    public List<BleEntity> get1stData1(long valueId) {
+        // One bind argument. valueId is an inclusive upper bound, so 6 returns every row with
         // timePeriod 6 or less, including 0 and negative values.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from BleData where timePeriod<=?", 1);
-        roomQuery.bindLong(1, j);
-        Cursor query = this.__db.query(roomQuery);
+        roomQuery.bindLong(1, valueId);
+        Cursor cursor = this.__db.query(roomQuery);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("address");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("distance");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("label");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("timePeriod");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("receivedString");
-            ArrayList<BleEntity> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int addressIndex = cursor.getColumnIndexOrThrow("address");
+            int distanceIndex = cursor.getColumnIndexOrThrow("distance");
+            int dateIndex = cursor.getColumnIndexOrThrow("date");
+            int labelIndex = cursor.getColumnIndexOrThrow("label");
+            int timeIndex = cursor.getColumnIndexOrThrow("time");
+            int timePeriodIndex = cursor.getColumnIndexOrThrow("timePeriod");
+            int receivedStringIndex = cursor.getColumnIndexOrThrow("receivedString");
+            ArrayList<BleEntity> entities = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 BleEntity bleEntity = new BleEntity( );
-                bleEntity.setId(query.getInt(columnIndexOrThrow));
-                bleEntity.setAddress(query.getString(columnIndexOrThrow2));
-                bleEntity.setDistance(query.getDouble(columnIndexOrThrow3));
-                bleEntity.setDate(query.getString(columnIndexOrThrow4));
-                bleEntity.setLabel(query.getString(columnIndexOrThrow5));
-                bleEntity.setTime(query.getString(columnIndexOrThrow6));
-                bleEntity.setTimePeriod(query.getInt(columnIndexOrThrow7));
-                bleEntity.setReceivedString(query.getString(columnIndexOrThrow8));
-                arrayList.add(bleEntity);
+                bleEntity.setId(cursor.getInt(idIndex));
+                bleEntity.setAddress(cursor.getString(addressIndex));
+                bleEntity.setDistance(cursor.getDouble(distanceIndex));
+                bleEntity.setDate(cursor.getString(dateIndex));
+                bleEntity.setLabel(cursor.getString(labelIndex));
+                bleEntity.setTime(cursor.getString(timeIndex));
+                bleEntity.setTimePeriod(cursor.getInt(timePeriodIndex));
+                bleEntity.setReceivedString(cursor.getString(receivedStringIndex));
+                entities.add(bleEntity);
             }
-            return arrayList;
+            return entities;
         } finally {
-            query.close();
+            cursor.close();
             roomQuery.release();
         }
     }
@@ -171,32 +171,32 @@ public final class BleDAoData_Impl implements BleDAoData {
     public List<BleEntity> get2ndData() {
         // For integer timePeriod this returns rows 7 through 12.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from BleData where timePeriod>6 and timePeriod<=12", 0);
-        Cursor query = this.__db.query(roomQuery);
+        Cursor cursor = this.__db.query(roomQuery);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("address");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("distance");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("label");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("timePeriod");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("receivedString");
-            ArrayList<BleEntity> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int addressIndex = cursor.getColumnIndexOrThrow("address");
+            int distanceIndex = cursor.getColumnIndexOrThrow("distance");
+            int dateIndex = cursor.getColumnIndexOrThrow("date");
+            int labelIndex = cursor.getColumnIndexOrThrow("label");
+            int timeIndex = cursor.getColumnIndexOrThrow("time");
+            int timePeriodIndex = cursor.getColumnIndexOrThrow("timePeriod");
+            int receivedStringIndex = cursor.getColumnIndexOrThrow("receivedString");
+            ArrayList<BleEntity> entities = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 BleEntity bleEntity = new BleEntity();
-                bleEntity.setId(query.getInt(columnIndexOrThrow));
-                bleEntity.setAddress(query.getString(columnIndexOrThrow2));
-                bleEntity.setDistance(query.getDouble(columnIndexOrThrow3));
-                bleEntity.setDate(query.getString(columnIndexOrThrow4));
-                bleEntity.setLabel(query.getString(columnIndexOrThrow5));
-                bleEntity.setTime(query.getString(columnIndexOrThrow6));
-                bleEntity.setTimePeriod(query.getInt(columnIndexOrThrow7));
-                bleEntity.setReceivedString(query.getString(columnIndexOrThrow8));
-                arrayList.add(bleEntity);
+                bleEntity.setId(cursor.getInt(idIndex));
+                bleEntity.setAddress(cursor.getString(addressIndex));
+                bleEntity.setDistance(cursor.getDouble(distanceIndex));
+                bleEntity.setDate(cursor.getString(dateIndex));
+                bleEntity.setLabel(cursor.getString(labelIndex));
+                bleEntity.setTime(cursor.getString(timeIndex));
+                bleEntity.setTimePeriod(cursor.getInt(timePeriodIndex));
+                bleEntity.setReceivedString(cursor.getString(receivedStringIndex));
+                entities.add(bleEntity);
             }
-            return arrayList;
+            return entities;
         } finally {
-            query.close();
+            cursor.close();
             roomQuery.release();
         }
     }
@@ -205,32 +205,32 @@ public final class BleDAoData_Impl implements BleDAoData {
     public List<BleEntity> get3rdData() {
         // For integer timePeriod this returns rows 13 through 24.
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from BleData where timePeriod>12 and timePeriod<=24", 0);
-        Cursor query = this.__db.query(roomQuery);
+        Cursor cursor = this.__db.query(roomQuery);
         try {
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("address");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("distance");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("date");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("label");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("time");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("timePeriod");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("receivedString");
-            ArrayList<BleEntity> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int addressIndex = cursor.getColumnIndexOrThrow("address");
+            int distanceIndex = cursor.getColumnIndexOrThrow("distance");
+            int dateIndex = cursor.getColumnIndexOrThrow("date");
+            int labelIndex = cursor.getColumnIndexOrThrow("label");
+            int timeIndex = cursor.getColumnIndexOrThrow("time");
+            int timePeriodIndex = cursor.getColumnIndexOrThrow("timePeriod");
+            int receivedStringIndex = cursor.getColumnIndexOrThrow("receivedString");
+            ArrayList<BleEntity> entities = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 BleEntity bleEntity = new BleEntity();
-                bleEntity.setId(query.getInt(columnIndexOrThrow));
-                bleEntity.setAddress(query.getString(columnIndexOrThrow2));
-                bleEntity.setDistance(query.getDouble(columnIndexOrThrow3));
-                bleEntity.setDate(query.getString(columnIndexOrThrow4));
-                bleEntity.setLabel(query.getString(columnIndexOrThrow5));
-                bleEntity.setTime(query.getString(columnIndexOrThrow6));
-                bleEntity.setTimePeriod(query.getInt(columnIndexOrThrow7));
-                bleEntity.setReceivedString(query.getString(columnIndexOrThrow8));
-                arrayList.add(bleEntity);
+                bleEntity.setId(cursor.getInt(idIndex));
+                bleEntity.setAddress(cursor.getString(addressIndex));
+                bleEntity.setDistance(cursor.getDouble(distanceIndex));
+                bleEntity.setDate(cursor.getString(dateIndex));
+                bleEntity.setLabel(cursor.getString(labelIndex));
+                bleEntity.setTime(cursor.getString(timeIndex));
+                bleEntity.setTimePeriod(cursor.getInt(timePeriodIndex));
+                bleEntity.setReceivedString(cursor.getString(receivedStringIndex));
+                entities.add(bleEntity);
             }
-            return arrayList;
+            return entities;
         } finally {
-            query.close();
+            cursor.close();
             roomQuery.release();
         }
     }

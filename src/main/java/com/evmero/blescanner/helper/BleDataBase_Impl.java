@@ -80,8 +80,8 @@ public final class BleDataBase_Impl extends BleDataBase {
       // Room compares these identity hashes with the ones stored in the file when it opens the
       // database. They must change together with the schema.
       RoomOpenHelper helper = new RoomOpenHelper(configuration, new OpenHelperCallback(this), "2702fd61a3f5040dea9f5f4c8f5cf3d0", "bab57a9bee73ea80149c842c024745ca");
-      SupportSQLiteOpenHelper.Configuration configuration1 = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(helper).build();
-      return configuration.sqliteOpenHelperFactory.create(configuration1);
+      SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(helper).build();
+      return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override

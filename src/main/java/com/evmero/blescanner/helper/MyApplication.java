@@ -50,8 +50,7 @@ public class MyApplication extends MultiDexApplication {
         Logcat.e(TAG,"iN OnCreate");
         // The builder enables no detections, so this replaces any earlier VM policy with an empty
         // one.
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
 
     }

@@ -89,7 +89,7 @@ public class LocationService extends Service {
     public String outOfRangePhoneNumber = "";
     public double lastInRangeDistance = 0.0;
     public double lastOutOfRangeDistance = 0.0;
-    public final int[] distanceThresholds = {05, 06, 07, 8, 9, 10, 11, 12};
+    public final int[] distanceThresholds = {5, 6, 7, 8, 9, 10, 11, 12};
     public final int[] scanIntervals = {5, 10, 15, 20, 25, 30, 60, 120};
     public final ArrayList<RangeModels> rangeModels = new ArrayList<>();
     public final ArrayList<RssiValues> scanResults = new ArrayList<>();
@@ -121,13 +121,13 @@ public class LocationService extends Service {
     public final BluetoothStateReceiver stateReceiver = new BluetoothStateReceiver(this);
     public final ScanIntervalReceiver timerReceiver = new ScanIntervalReceiver(this);
 
-    public static void addScanResult(@NonNull LocationService bleService, float rssiValue, String receivedLabel, String deviceAddress) {
+    public static void addScanResult(@NonNull LocationService bleService, float rssiValue, String deviceAddress, String serviceData) {
         RssiValues rssiModel = new RssiValues();
         rssiModel.setRssi(rssiValue);
-        rssiModel.setAddress(receivedLabel);
+        rssiModel.setAddress(deviceAddress);
 
-        if (!deviceAddress.isEmpty()) {
-            String[] split = deviceAddress.split("-");
+        if (!serviceData.isEmpty()) {
+            String[] split = serviceData.split("-");
             if (split.length == 1) {
                 if (Character.isDigit(split[0].charAt(0))) {
                     rssiModel.setName("");
@@ -144,10 +144,9 @@ public class LocationService extends Service {
         bleService.scanResults.add(rssiModel);
     }
 
-    public static void sendAnalytics(@NonNull LocationService bleService, String alertString, String rssi, Boolean isInRangeAlert) {
+    public static void sendAnalytics(@NonNull LocationService bleService, String alertString, String distance, Boolean isInRangeAlert) {
         bleService.sessionManager = SessionManager.getInstance(bleService.getApplicationContext());
-        DeviceDetails deviceDetails = new DeviceDetails(bleService);
-        DeviceDetailsModel deviceDetailsModel = deviceDetails.getDeviceDetails();
+        DeviceDetailsModel deviceDetailsModel = new DeviceDetails(bleService).getDeviceDetails();
         JsonObject jsonObject = new JsonObject();
         try {
             String bleVersion = "4.x";
@@ -155,12 +154,11 @@ public class LocationService extends Service {
                 bleVersion = "5";
             }
 
-            String android_id = Settings.Secure.getString(bleService.getContentResolver(), Settings.Secure.ANDROID_ID);
-            jsonObject.addProperty("android_id", android_id);
+            jsonObject.addProperty("android_id", Settings.Secure.getString(bleService.getContentResolver(), Settings.Secure.ANDROID_ID));
             jsonObject.addProperty("bluetooth_version", bleVersion);
             jsonObject.addProperty("app_type", "android");
             jsonObject.addProperty("alert_type", alertString);
-            jsonObject.addProperty("rssi_value", rssi);
+            jsonObject.addProperty("rssi_value", distance);
             String distCount = isInRangeAlert ?
                     String.valueOf(bleService.sessionManager.getIntegerData("InDistanceCount")) :
                     String.valueOf(bleService.sessionManager.getIntegerData("OutDistanceCount"));
@@ -171,7 +169,6 @@ public class LocationService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsonObject.toString();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         apiInterface.saveAnalytics(jsonObject).enqueue(new AnalyticsSaveCallback(bleService, isInRangeAlert));
     }
@@ -249,7 +246,7 @@ public class LocationService extends Service {
                 if (entry.isEmpty()) {
                     avgRssi = 0;
                 } else {
-                    avgRssi = ((double) total * 1.0 / (double) entry.size());
+                    avgRssi = (double) total / entry.size();
                 }
                 model.setRssiValue((int) avgRssi);
 
@@ -440,7 +437,6 @@ public class LocationService extends Service {
             bleEntity.setReceivedString(sortedDevices.get(i).getReceivedString());
             itemsList.add(bleEntity);
         }
-        itemsList.size();
         if (!sessionManager.getBooleanData("timerCompleted")) {
             sessionManager.setBooleanData("timerCompleted", true);
             MoveCheckTimer moveCheckTimer = new MoveCheckTimer(this);
@@ -487,36 +483,34 @@ public class LocationService extends Service {
                 typeofAction = typeofAction + ",sms";
         }
         if (!typeofAction.isEmpty()) {
-            String imei = emeiNumber;
             String countryCd = countryCode.replace("+", "");
-            String memberMobileNo = mobileNumber;
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // values partly come from received advertisements, so they are encoded before going into the query
-            String url = "bridgeOccured" + "?imei=" + Uri.encode(imei) + "&countryCode=" + Uri.encode(countryCd) + "&member_MobileNo=" + Uri.encode(memberMobileNo) + "&typeOfAction=" + typeofAction + "&closerOrNot=" + closerOrNot;
+            String url = "bridgeOccured" + "?imei=" + Uri.encode(emeiNumber) + "&countryCode=" + Uri.encode(countryCd) + "&member_MobileNo=" + Uri.encode(mobileNumber) + "&typeOfAction=" + typeofAction + "&closerOrNot=" + closerOrNot;
             apiInterface.alertCalling(url).enqueue(new ContactUpdateCallback(this, 0));
 
         }
     }
 
     public final void startScan() {
-        ArrayList<ScanFilter> scanFilters1 = new ArrayList<>();
-        ScanFilter filter2;
+        ArrayList<ScanFilter> scanFilters = new ArrayList<>();
+        ScanFilter scanFilter;
 
         sessionManager = SessionManager.getInstance(getApplicationContext());
 
         if (sessionManager.getBooleanData("identifyUnappCheckbox")) {  //Enable / Disable Identify Unapp devices
-            filter2 = new ScanFilter.Builder().build();
+            scanFilter = new ScanFilter.Builder().build();
         } else {
-            filter2 = new ScanFilter
+            scanFilter = new ScanFilter
                     .Builder()
                     .setServiceUuid(new ParcelUuid(UUID.fromString(getString(R.string.ble_uuid))))
                     .build();
         }
-        scanFilters1.add(filter2);
-        ScanSettings mScanSettings;
+        scanFilters.add(scanFilter);
+        ScanSettings scanSettings;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            mScanSettings = new ScanSettings.Builder()
+            scanSettings = new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER)
                     .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
                     .setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE)
@@ -525,14 +519,14 @@ public class LocationService extends Service {
                     .build();
         } else {
 
-            mScanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
+            scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
         }
 
-        bluetoothLeScanner.startScan(scanFilters1, mScanSettings, scanCallback);
+        bluetoothLeScanner.startScan(scanFilters, scanSettings, scanCallback);
     }
 
-    public final void playAlertSound(int $SoundName) {
-        MediaPlayer soundPlayer = MediaPlayer.create(LocationService.this, $SoundName);
+    public final void playAlertSound(int soundResId) {
+        MediaPlayer soundPlayer = MediaPlayer.create(LocationService.this, soundResId);
         soundPlayer.start();
         soundPlayer.setOnCompletionListener(new MediaCompletionListener());
     }
@@ -548,71 +542,71 @@ public class LocationService extends Service {
         ignoreDeviceLabel = sessionManager.getStringData("ignoreDeviceswithlabelEdt");
         transmitLabel = sessionManager.getStringData("myTrasmitLabelEdt");
         rangeModels.clear();
-        RangeModels rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-54);
-        rangeModels1.setMaxValue(0);
-        rangeModels1.setDistance(1.31);
-        rangeModels.add(rangeModels1);
+        RangeModels rangeModel = new RangeModels();
+        rangeModel.setMinValue(-54);
+        rangeModel.setMaxValue(0);
+        rangeModel.setDistance(1.31);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-57);
-        rangeModels1.setMaxValue(-55);
-        rangeModels1.setDistance(3.35);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-57);
+        rangeModel.setMaxValue(-55);
+        rangeModel.setDistance(3.35);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-61);
-        rangeModels1.setMaxValue(-58);
-        rangeModels1.setDistance(3.38);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-61);
+        rangeModel.setMaxValue(-58);
+        rangeModel.setDistance(3.38);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-67);
-        rangeModels1.setMaxValue(-62);
-        rangeModels1.setDistance(5.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-67);
+        rangeModel.setMaxValue(-62);
+        rangeModel.setDistance(5.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-70);
-        rangeModels1.setMaxValue(-68);
-        rangeModels1.setDistance(6.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-70);
+        rangeModel.setMaxValue(-68);
+        rangeModel.setDistance(6.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-73);
-        rangeModels1.setMaxValue(-71);
-        rangeModels1.setDistance(7.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-73);
+        rangeModel.setMaxValue(-71);
+        rangeModel.setDistance(7.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-76);
-        rangeModels1.setMaxValue(-74);
-        rangeModels1.setDistance(8.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-76);
+        rangeModel.setMaxValue(-74);
+        rangeModel.setDistance(8.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-79);
-        rangeModels1.setMaxValue(-77);
-        rangeModels1.setDistance(9.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-79);
+        rangeModel.setMaxValue(-77);
+        rangeModel.setDistance(9.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-82);
-        rangeModels1.setMaxValue(-80);
-        rangeModels1.setDistance(10.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-82);
+        rangeModel.setMaxValue(-80);
+        rangeModel.setDistance(10.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-85);
-        rangeModels1.setMaxValue(-83);
-        rangeModels1.setDistance(11.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-85);
+        rangeModel.setMaxValue(-83);
+        rangeModel.setDistance(11.00);
+        rangeModels.add(rangeModel);
 
-        rangeModels1 = new RangeModels();
-        rangeModels1.setMinValue(-88);
-        rangeModels1.setMaxValue(-86);
-        rangeModels1.setDistance(12.00);
-        rangeModels.add(rangeModels1);
+        rangeModel = new RangeModels();
+        rangeModel.setMinValue(-88);
+        rangeModel.setMaxValue(-86);
+        rangeModel.setDistance(12.00);
+        rangeModels.add(rangeModel);
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             sessionManager.setBooleanData("deviceNotFound", true);
             sendBroadcast(new Intent("Ble_Scanner_Not_Available"));
@@ -652,9 +646,8 @@ public class LocationService extends Service {
                 String id = getPackageName();
                 NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = id;
                     NotificationChannel notificationChannel = new NotificationChannel(
-                            CHANNEL_ID, id, NotificationManager.IMPORTANCE_DEFAULT);
+                            id, id, NotificationManager.IMPORTANCE_DEFAULT);
                     notificationChannel.enableLights(false);
                     notificationChannel.setShowBadge(false);
 

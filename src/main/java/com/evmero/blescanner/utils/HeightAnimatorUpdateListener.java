@@ -1,7 +1,6 @@
 package com.evmero.blescanner.utils;
 
 import android.animation.ValueAnimator;
-import android.widget.TextView;
 
 /**
  * Applies each animated value as the view's height. The animator must produce Integer values, for
@@ -18,13 +17,12 @@ public final class HeightAnimatorUpdateListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        TextView textView = view;
         switch (mode) {
             case 0:
-                textView.setHeight((Integer) valueAnimator.getAnimatedValue());
+                view.setHeight((Integer) valueAnimator.getAnimatedValue());
                 return;
             default:
-                textView.setHeight((Integer) valueAnimator.getAnimatedValue());
+                view.setHeight((Integer) valueAnimator.getAnimatedValue());
                 return;
         }
     }

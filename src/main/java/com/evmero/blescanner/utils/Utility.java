@@ -42,7 +42,6 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -65,10 +64,9 @@ public class Utility {
      * permission is missing on API 23 or later, the context must be an Activity because of the
      * casts.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static boolean checkPermission(final Context context) {
-        int currentAPIVersion = Build.VERSION.SDK_INT;
-        if (currentAPIVersion >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -106,37 +104,37 @@ public class Utility {
      */
     @SuppressLint({"HardwareIds"})
     public static String getIMEI(Context context, SessionManager sessionManager) {
-        String s;
+        String imei;
 
         if (sessionManager.getStringData("imei").equalsIgnoreCase("")) {
             // ANDROID_ID is assigned first so that something is still stored if the telephony
             // lookup below throws.
-            s = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             TelephonyManager telephonyManager = null;
             try {
                 // From API 29 on, the device id is not available to ordinary apps, so only
                 // ANDROID_ID is used.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    s = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {
                     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // Falls back to ANDROID_ID when the telephony manager reports no device id.
                     if (telephonyManager.getDeviceId() == null) {
-                        s = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                        imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     } else {
-                        s = telephonyManager.getDeviceId();
+                        imei = telephonyManager.getDeviceId();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            sessionManager.setStringData("imei", s);
+            sessionManager.setStringData("imei", imei);
         } else {
 
-            s = sessionManager.getStringData("imei");
+            imei = sessionManager.getStringData("imei");
         }
 
-        return s;
+        return imei;
     }
 
     /**
@@ -241,10 +239,6 @@ public class Utility {
         return isAvailable;
     }
 
-    static {
-        new HashSet<>();
-    }
-
 
     /**
      * Reads assets/country.json, a JSON array, into CountryCode objects. A read or JSON syntax
@@ -273,8 +267,6 @@ public class Utility {
             ex.printStackTrace();
         }
 
-        for (int i = 0; i < countryCodeArrayList.size(); i++) {
-        }
         return countryCodeArrayList;
     }
 
@@ -339,8 +331,7 @@ public class Utility {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            byte[] b = baos.toByteArray();
-            encodedImage = Base64.encodeToString(b, Base64.NO_WRAP);
+            encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
             return encodedImage;
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +378,7 @@ public class Utility {
             return 50.0f;
         }
 
-        return ((float) level / (float) scale) * 100.0f;
+        return ((float) level / scale) * 100.0f;
     }
 
     /**
@@ -399,7 +390,7 @@ public class Utility {
         String base64 = "";
         SessionManager sessionManager = SessionManager.getInstance(context);
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new
                         StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
@@ -431,10 +422,8 @@ public class Utility {
      */
     public static Bitmap getBitmapFromBase64(Context context) {
         String imageString = convertUrlToBase64(context);
-        Bitmap decodedByte = null;
         byte[] decodedString = Base64.decode(convertUrlToBase64(context), Base64.DEFAULT);
-        decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
 }
