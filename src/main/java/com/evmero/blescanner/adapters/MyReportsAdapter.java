@@ -38,8 +38,7 @@ public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> 
     public MyReportsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.my_reports_recycler_list_item, parent, false);
-        MyReportsViewHolder viewHolder = new MyReportsViewHolder(view);
-        return viewHolder;
+        return new MyReportsViewHolder(view);
     }
 
     @Override
@@ -47,10 +46,8 @@ public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> 
         // The holder's layout position is read instead of the position argument.
         holder.address.setText(((BleEntity) items.get(holder.getLayoutPosition())).getAddress());
         holder.distance.setText("Distance: " + ((BleEntity) items.get(holder.getLayoutPosition())).getDistance() + " feet " + ((BleEntity) items.get(holder.getLayoutPosition())).getLabel());
-        var dateText = ((BleEntity) items.get(holder.getLayoutPosition())).getDate();
-        holder.date.setText(dateText);
-        var timeText = ((BleEntity) items.get(holder.getLayoutPosition())).getTime();
-        holder.time.setText(timeText);
+        holder.date.setText(((BleEntity) items.get(holder.getLayoutPosition())).getDate());
+        holder.time.setText(((BleEntity) items.get(holder.getLayoutPosition())).getTime());
         // The box is ticked only when timePeriod equals 2.
         var isChecked = ((BleEntity) items.get(holder.getLayoutPosition())).getTimePeriod() == 2;
         // A recycled holder still has its previous row's listener: it is removed and the checked
@@ -70,7 +67,7 @@ public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> 
     /**
      * Replaces the list by reference, without copying, and rebinds every row.
      */
-    public void selectAll(List<BleEntity> list) {
+    public void setItems(List<BleEntity> list) {
         items = list;
         notifyDataSetChanged();
 
@@ -80,7 +77,7 @@ public class MyReportsAdapter extends RecyclerView.Adapter<MyReportsViewHolder> 
      * Select all: marks every listed reading selected (timePeriod 2), the mark the clear task and
      * the clear button read. The caller rebinds the rows.
      */
-    public void initmBleEntities() {
+    public void markAllSelected() {
         for (Object item : items) {
             ((BleEntity) item).setTimePeriod(2);
         }

@@ -71,11 +71,11 @@ public class RecommendUsAdapter extends RecyclerView.Adapter<RecommendUsAdapter.
 
 
     /**
-     * Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, and undecodable
-     * bytes make BitmapFactory return null.
+     * Malformed input throws IllegalArgumentException, and undecodable bytes make BitmapFactory
+     * return null.
      */
     public Bitmap decodeBase64(String input) {
-        var decodedByte = Base64.decode(input, 0);
+        var decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
     }
@@ -98,8 +98,7 @@ public class RecommendUsAdapter extends RecyclerView.Adapter<RecommendUsAdapter.
     public RecommendUsAdapterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recommend_us_list_item, parent, false);
-        RecommendUsAdapterViewHolder viewHolder = new RecommendUsAdapterViewHolder(view);
-        return viewHolder;
+        return new RecommendUsAdapterViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsViewHolder> {
     @Override
     public ReportsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item, parent, false);
-        ReportsViewHolder viewHolder = new ReportsViewHolder(view);
-        return viewHolder;
+        return new ReportsViewHolder(view);
     }
 
     @Override
@@ -47,8 +46,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsViewHolder> {
         // Row numbers are 1-based: position 0 shows "1".
         holder.number.setText(String.valueOf(position + 1));
         holder.address.setText(((BlueToothModelClass) items.get(position)).getAddress());
-        var distanceText = "Distance:" + "  " + ((BlueToothModelClass) items.get(position)).getDistance() + "  feet";
-        holder.distance.setText(distanceText.toString());
+        holder.distance.setText("Distance:" + "  " + ((BlueToothModelClass) items.get(position)).getDistance() + "  feet");
         holder.label.setText(((BlueToothModelClass) items.get(position)).getLabel());
         holder.date.setText(((BlueToothModelClass) items.get(position)).getDate());
         holder.time.setText(((BlueToothModelClass) items.get(position)).getTime());

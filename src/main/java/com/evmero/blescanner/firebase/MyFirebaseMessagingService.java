@@ -14,8 +14,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.utils.SessionManager;
 
-import java.util.Calendar;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -32,20 +30,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-        String notiType = Objects.toString(remoteMessage.getData());
-        String sender_user_id = remoteMessage.getData().get("title");
-        String tap_action = remoteMessage.getData().get("description");
-        String tap_action1 = remoteMessage.getData().get("description");
-
-        String message = remoteMessage.getData().get("message");
-
         // A new random id for each message keeps earlier notifications on screen. Only an id
         // collision replaces an older one.
         notificationId = new Random().nextInt();
         // A missing "message" or "title" key in the data map leaves the body or title null.
         messageBody = remoteMessage.getData().get("message");
         messageTitle = remoteMessage.getData().get("title");
-        Calendar c = Calendar.getInstance();
 
         NotificationCompat.Builder builder;
         // The manager is looked up once and reused for later messages on this service instance.
@@ -95,12 +85,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         // A failure while storing the token is logged and swallowed, so the callback does not
         // throw.
         try {
-            new SessionManager().setStringData("fcmid", s);
+            new SessionManager().setStringData("fcmid", token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,9 +28,6 @@ import com.evmero.blescanner.utils.SessionManager;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Retrofit;
-
 /**
  * AboutUsFragment shows the all information related to the app
  */
@@ -75,7 +72,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("CommitPrefEdits")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SessionManager sessionManager = SessionManager.getInstance(context);
+        SessionManager.getInstance(context);
     }
 
     @Override
@@ -89,7 +86,6 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
         contactUsBtn = rootView.findViewById(R.id.contact_us_btn);
         rateUsLayout = rootView.findViewById(R.id.rateUsLyt);
         tutorialsLayout = rootView.findViewById(R.id.tutorialsLyt);
-        TextView recommendsTextView = rootView.findViewById(R.id.evmeRoRecommendsTv);
         recommendUsRecyclerView = rootView.findViewById(R.id.recommendUsRecyclerView);
         recommendUsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -106,23 +102,23 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         String screenNamePrefix = getResources().getString(R.string.about_us_screen);
-        String clickedSostPostfix;
+        String eventName;
         switch (v.getId()) {
             case R.id.uflinclink:
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("weburl", "https://exampleco.example/");
                 intent.putExtra("title", "ExampleCo");
                 startActivity(intent);
-                clickedSostPostfix = getResources().getString(R.string.tapped_unfold_labs_website_link);
-                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, clickedSostPostfix);
+                eventName = getResources().getString(R.string.tapped_unfold_labs_website_link);
+                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, eventName);
                 break;
             case R.id.ufllink:
                 Intent intent1 = new Intent(context, WebViewActivity.class);
                 intent1.putExtra("weburl", "http://exampleco.example/distanced-landing-page/");
                 intent1.putExtra("title", "DistanceD");
                 startActivity(intent1);
-                clickedSostPostfix = getResources().getString(R.string.tapped_distanced_website_link);
-                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, clickedSostPostfix);
+                eventName = getResources().getString(R.string.tapped_distanced_website_link);
+                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, eventName);
                 break;
             case R.id.terms_service_btn:
                 Intent termsOfServiceIntent = new Intent(context, TermsOfServiceActivity.class);
@@ -130,13 +126,13 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
                 // here.
                 termsOfServiceIntent.putExtra("urlFromSettings", "");
                 startActivity(termsOfServiceIntent);
-                clickedSostPostfix = getResources().getString(R.string.clicked_terms_of_service_about_us_screen);
-                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, clickedSostPostfix);
+                eventName = getResources().getString(R.string.clicked_terms_of_service_about_us_screen);
+                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, eventName);
                 break;
             case R.id.contact_us_btn:
                 composeEmail();
-                clickedSostPostfix = getResources().getString(R.string.clicked_contact_us_about_us_screen);
-                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, clickedSostPostfix);
+                eventName = getResources().getString(R.string.clicked_contact_us_about_us_screen);
+                FirebaseAnalyticsInstance.sendEvent(context, screenNamePrefix, eventName);
                 break;
 
             case R.id.rateUsLyt:
@@ -190,12 +186,8 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        Retrofit recommendUsRetrofit = ApiClient.getrecommendusapps();
-        ApiInterface recommendUsApiInterface = recommendUsRetrofit.create(ApiInterface.class);
-
-        Call call1 = recommendUsApiInterface.getapps();
         // RecommendUsCallback lists the apps, leaving out this app's own package.
-        call1.enqueue(new RecommendUsCallback(this));
+        ApiClient.getrecommendusapps().create(ApiInterface.class).getapps().enqueue(new RecommendUsCallback(this));
         // The screen-entry event is sent on every resume, not just the first.
         String screenNamePrefix = getResources().getString(R.string.about_us_screen);
         String screenNamePostfix = getResources().getString(R.string.entered_about_us_screen);

@@ -9,18 +9,18 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 /**
- * Click listener; mode 1 is the home tab's alert card call button: it calls the phone in ids,
- * "<country code>,<mobile>" as the nearby device advertised it.
+ * Click listener; mode 1 is the home tab's alert card call button: it calls the phone in
+ * phoneNumber, "<country code>,<mobile>" as the nearby device advertised it.
  */
 public final class AlertCallClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
-    public final String ids;
+    public final String phoneNumber;
 
-    public AlertCallClickListener(int mode, Object target, String ids) {
+    public AlertCallClickListener(int mode, Object target, String phoneNumber) {
         this.mode = mode;
         this.target = target;
-        this.ids = ids;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class AlertCallClickListener implements View.OnClickListener {
             case 1:
                 HomeFragment fragment = (HomeFragment) target;
                 // "91,9876543210" becomes tel:+919876543210
-                String number = "+" + ids.replace(",", "");
+                String number = "+" + phoneNumber.replace(",", "");
                 // A call needs CALL_PHONE (asked for on the home screen); without it the dialer opens
                 // with the number filled in.
                 boolean canCall = ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;

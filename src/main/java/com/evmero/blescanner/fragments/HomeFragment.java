@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public Context context;
     public SessionManager sessionManager;
-    public String pendingMessage;
+    public String alertPhoneNumber;
     public Dialog noDevicesDialog;
 
     public HomeFragment(Context context) {
@@ -129,21 +129,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        final Context context = this.context;
         sessionManager = SessionManager.getInstance(context);
         // Receivers are registered on the constructor's context each time a view is built and
         // removed when that view is destroyed. Unregistering must therefore use this same context.
-        final IntentFilter intentFilter = new IntentFilter("RssiValues");
+        final IntentFilter rssiFilter = new IntentFilter("RssiValues");
         // On TIRAMISU and above registration names whether other apps may send to the receiver.
         // Below that, the O and pre-O branches both make the same plain registerReceiver call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(rssiReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(rssiReceiver, rssiFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(rssiReceiver, intentFilter);
+                context.registerReceiver(rssiReceiver, rssiFilter);
             }
         } else {
-            context.registerReceiver(rssiReceiver, intentFilter);
+            context.registerReceiver(rssiReceiver, rssiFilter);
         }
 
         userProfileImg = view.findViewById(R.id.userProfileImg);
@@ -156,27 +155,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         ImageView closeAlert = view.findViewById(R.id.closeAlert);
         closeAlert.setOnClickListener(new HomeFragmentClickListener(this, 1));
 
-        final IntentFilter intentFilter2 = new IntentFilter("AlertDataReceiver");
+        final IntentFilter alertFilter = new IntentFilter("AlertDataReceiver");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(alertReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+                context.registerReceiver(alertReceiver, alertFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(alertReceiver, intentFilter2);
+                context.registerReceiver(alertReceiver, alertFilter);
             }
         } else {
-            context.registerReceiver(alertReceiver, intentFilter2);
+            context.registerReceiver(alertReceiver, alertFilter);
         }
 
-        final IntentFilter intentFilter3 = new IntentFilter("Ble_Scanner_Not_Available");
+        final IntentFilter bleUnavailableFilter = new IntentFilter("Ble_Scanner_Not_Available");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // This receiver is exported, where the other two are not.
-                context.registerReceiver(bleUnavailableReceiver, intentFilter3, Context.RECEIVER_EXPORTED);
+                context.registerReceiver(bleUnavailableReceiver, bleUnavailableFilter, Context.RECEIVER_EXPORTED);
             } else {
-                context.registerReceiver(bleUnavailableReceiver, intentFilter3);
+                context.registerReceiver(bleUnavailableReceiver, bleUnavailableFilter);
             }
         } else {
-            context.registerReceiver(bleUnavailableReceiver, intentFilter3);
+            context.registerReceiver(bleUnavailableReceiver, bleUnavailableFilter);
         }
 
         userProfileImg.setOnClickListener(this);
@@ -230,30 +229,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         out4CircleUser3 = view.findViewById(R.id.out4CircleUser3);
         out4CircleUser4 = view.findViewById(R.id.out4CircleUser4);
 
-        //ImageView 1
-        ImageView circleImage1 = view.findViewById(R.id.circleImage1);
-        ImageView circleImage2 = view.findViewById(R.id.circleImage2);
-        ImageView circleImage3 = view.findViewById(R.id.circleImage3);
-        ImageView circleImage4 = view.findViewById(R.id.circleImage4);
-
-        //ImageView 2
-        ImageView circle2Image1 = view.findViewById(R.id.circle2Image1);
-        ImageView circle2Image2 = view.findViewById(R.id.circle2Image2);
-        ImageView circle2Image3 = view.findViewById(R.id.circle2Image3);
-        ImageView circle2Image4 = view.findViewById(R.id.circle2Image4);
-
-        //ImageView 3
-        ImageView circle3Image1 = view.findViewById(R.id.circle3Image1);
-        ImageView circle3Image2 = view.findViewById(R.id.circle3Image2);
-        ImageView circle3Image3 = view.findViewById(R.id.circle3Image3);
-        ImageView circle3Image4 = view.findViewById(R.id.circle3Image4);
-
-        //ImageView 4
-        ImageView circle4Image1 = view.findViewById(R.id.circle4Image1);
-        ImageView circle4Image2 = view.findViewById(R.id.circle4Image2);
-        ImageView circle4Image3 = view.findViewById(R.id.circle4Image3);
-        ImageView circle4Image4 = view.findViewById(R.id.circle4Image4);
-
         //Distance Texts1
         distanceText1 = view.findViewById(R.id.text1);
         distanceText2 = view.findViewById(R.id.text2);
@@ -287,7 +262,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // unregisterReceiver on another context throws IllegalArgumentException. The three calls
         // share one try, so if an earlier one throws, the later ones are skipped. The no-device
         // popup goes with the view, so its window does not outlive the screen.
-        final Context context = this.context;
         super.onDestroyView();
         if (noDevicesDialog != null && noDevicesDialog.isShowing()) {
             noDevicesDialog.dismiss();
@@ -309,7 +283,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        final Context context = this.context;
         // The profile image is reloaded on every resume, so a URL changed in the stored session
         // shows once this screen comes back. A userID of 0 or below skips both loads and leaves
         // the views as they were.
@@ -1216,7 +1189,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void showNoDevicesFoundPopup() {
         // Any failure is only logged, and no popup appears.
         try {
-            final Context context = this.context;
             noDevicesDialog = new Dialog(context);
             noDevicesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background lets the popup layout's own shape show instead of
@@ -1241,7 +1213,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * text, so any other flag shows whatever text the card held before. The call icon's visibility
      * and click listener are set on every call, whatever the flag.
      */
-    public void checkView(String ids, String flag) {
+    public void showAlert(String phoneNumber, String flag) {
         // The spinner position maps to feet, from index 0 giving 5 up to index 7 giving 12. A
         // stored position outside 0 to 7 throws ArrayIndexOutOfBoundsException, and nothing here
         // catches it. The lookup only runs for flags "1" and "2".
@@ -1249,7 +1221,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         alertView.setVisibility(View.VISIBLE);
         if (flag.equalsIgnoreCase("1")) {
             int distanceofData = distances[sessionManager.getIntegerData("proximityRangeSpinner")];
-            final Context context = this.context;
             // With spinner position 2 the distance is 7, the event name is
             // "User_is_moving_closer_to_the_7_feet" and the second argument is "7feet", with no
             // space.
@@ -1263,7 +1234,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         } else if (flag.equalsIgnoreCase("2")) {
             int distanceofData = distances[sessionManager.getIntegerData("proximityRangeSpinner")];
-            final Context context = this.context;
             FirebaseAnalyticsInstance.sendAlerts(context, "User_is_moving_out_of_the_" + distanceofData + "_feet", distanceofData + "feet");
             if (!sessionManager.getStringData("findDeviceswithlabelEdt").equalsIgnoreCase("")) {
                 alertTextView.setText("Alert: " + sessionManager.getStringData("findDeviceswithlabelEdt") + " " + getString(R.string.out_person_1));
@@ -1272,14 +1242,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 alertTextView.setText(R.string.out_person);
             }
         }
-        // The call icon needs both a stored label and an ids value other than a lone comma;
+        // The call icon needs both a stored label and a phoneNumber value other than a lone comma;
         // otherwise it is hidden. An INVISIBLE view receives no taps, so the listener set below
         // only fires while the icon shows.
-        if (sessionManager.getStringData("findDeviceswithlabelEdt").equalsIgnoreCase("") || ids.equalsIgnoreCase(",")) {
+        if (sessionManager.getStringData("findDeviceswithlabelEdt").equalsIgnoreCase("") || phoneNumber.equalsIgnoreCase(",")) {
             callView.setVisibility(View.INVISIBLE);
         }  else {
             callView.setVisibility(View.VISIBLE);
         }
-        callView.setOnClickListener(new AlertCallClickListener(1, this, ids));
+        callView.setOnClickListener(new AlertCallClickListener(1, this, phoneNumber));
     }
 }

@@ -6,15 +6,15 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
 	public final int index;
 	public final HomeFragment fragment;
 
-	public HomeFragmentClickListener(HomeFragment homeFragment, int i) {
-		this.index = i;
+	public HomeFragmentClickListener(HomeFragment homeFragment, int index) {
+		this.index = index;
 		this.fragment = homeFragment;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// Index 0 closes the no-devices dialog if it is showing. Any other index hides alertView.
-		// 4 is View.INVISIBLE, so its space is kept.
+		// INVISIBLE keeps its space.
 		switch (this.index) {
 			case 0:
 				if (this.fragment.noDevicesDialog.isShowing()) {
@@ -23,7 +23,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
 				}
 				return;
 			default:
-				this.fragment.alertView.setVisibility(4);
+				this.fragment.alertView.setVisibility(View.INVISIBLE);
 				return;
 		}
 	}

@@ -8,8 +8,8 @@ public final class HomeFragmentReceiver extends BroadcastReceiver {
 	public final int index;
 	public final HomeFragment fragment;
 
-	public HomeFragmentReceiver(HomeFragment homeFragment, int i) {
-		this.index = i;
+	public HomeFragmentReceiver(HomeFragment homeFragment, int index) {
+		this.index = index;
 		this.fragment = homeFragment;
 	}
 
@@ -31,22 +31,22 @@ public final class HomeFragmentReceiver extends BroadcastReceiver {
 					return;
 				}
 			default: {
-				String string = intent.getExtras().getString("InOut");
-				// pendingMessage is reset first, so a missing or empty phone number leaves "" and
+				String inOut = intent.getExtras().getString("InOut");
+				// alertPhoneNumber is reset first, so a missing or empty phone number leaves "" and
 				// never the previous broadcast's value.
-				this.fragment.pendingMessage = "";
+				this.fragment.alertPhoneNumber = "";
 				try {
 					if (intent.getExtras().getString("PhoneNumber") != null) {
 						if (!intent.getExtras().getString("PhoneNumber").isEmpty()) {
-							this.fragment.pendingMessage = intent.getExtras().getString("PhoneNumber");
+							this.fragment.alertPhoneNumber = intent.getExtras().getString("PhoneNumber");
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					this.fragment.pendingMessage = "";
+					this.fragment.alertPhoneNumber = "";
 				}
 				try {
-					this.fragment.checkView(this.fragment.pendingMessage, string);
+					this.fragment.showAlert(this.fragment.alertPhoneNumber, inOut);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.evmero.blescanner.R;
 import com.evmero.blescanner.helper.AppExecutors;
-import com.evmero.blescanner.helper.BleEntity;
 import com.evmero.blescanner.ui.MyProfileActivity;
 import com.evmero.blescanner.utils.FirebaseAnalyticsInstance;
 
@@ -13,8 +12,8 @@ public final class MyReportsClickListener implements View.OnClickListener {
 	public final int index;
 	public final MyReportsFragment fragment;
 
-	public MyReportsClickListener(MyReportsFragment myReportsFragment, int i) {
-		this.index = i;
+	public MyReportsClickListener(MyReportsFragment myReportsFragment, int index) {
+		this.index = index;
 		this.fragment = myReportsFragment;
 	}
 
@@ -31,8 +30,8 @@ public final class MyReportsClickListener implements View.OnClickListener {
 				// before the clear task starts. For example, 5 reports
 				// with 3 marked gives selectionCount 3.
 				this.fragment.selectionCount = 0;
-				for (int i = 0; i < this.fragment.selectedReports.size(); i++) {
-					if (((BleEntity) this.fragment.selectedReports.get(i)).getTimePeriod() == 2) {
+				for (int i = 0; i < this.fragment.reports.size(); i++) {
+					if (this.fragment.reports.get(i).getTimePeriod() == 2) {
 						this.fragment.selectionCount++;
 					}
 				}
@@ -40,9 +39,7 @@ public final class MyReportsClickListener implements View.OnClickListener {
 				// the shown adapter holds, so it runs on the main thread, between layouts.
 				this.fragment.statusLiveData.setValue("");
 				AppExecutors.getInstance().mainThread().execute(new ReportsTask(this.fragment, 0));
-				String string = this.fragment.getResources().getString(R.string.myreports_screen);
-				String string2 = this.fragment.getResources().getString(R.string.clicked_clear_button_myreports_screen);
-				FirebaseAnalyticsInstance.sendEvent(this.fragment.context, string, string2);
+				FirebaseAnalyticsInstance.sendEvent(this.fragment.context, this.fragment.getResources().getString(R.string.myreports_screen), this.fragment.getResources().getString(R.string.clicked_clear_button_myreports_screen));
 				return;
 			case 1:
 				if (this.fragment.popupDialog.isShowing()) {
@@ -51,41 +48,36 @@ public final class MyReportsClickListener implements View.OnClickListener {
 				}
 				return;
 			case 2:
-				String str;
-				// dataLoaded acts as the select-all toggle. When it is false, every report is
-				// marked 2, the clear button is shown (0) and the label becomes "un-select".
-				// When it is true, every report is marked 3, the clear button is set to INVISIBLE
-				// (4) and both labels are reset.
-				if (!this.fragment.dataLoaded) {
-					this.fragment.dataLoaded = true;
+				// allSelected acts as the select-all toggle. When it is false, every report is
+				// marked 2, the clear button is shown and the label becomes "un-select". When it
+				// is true, every report is marked 3, the clear button is set to INVISIBLE and both
+				// labels are reset.
+				if (!this.fragment.allSelected) {
+					this.fragment.allSelected = true;
 					try {
-						for (int i2 = 0; i2 < this.fragment.selectedReports.size(); i2++) {
-							((BleEntity) this.fragment.selectedReports.get(i2)).setTimePeriod(2);
+						for (int i = 0; i < this.fragment.reports.size(); i++) {
+							this.fragment.reports.get(i).setTimePeriod(2);
 						}
-						this.fragment.reportsAdapter.selectAll(this.fragment.selectedReports);
-						this.fragment.clearAllBtn.setVisibility(0);
+						this.fragment.reportsAdapter.setItems(this.fragment.reports);
+						this.fragment.clearAllBtn.setVisibility(View.VISIBLE);
 						this.fragment.selectAllBtn.setText(R.string.un_select_all);
-						str = this.fragment.getResources().getString(R.string.myreports_screen);
-						String string3 = this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen);
-						FirebaseAnalyticsInstance.sendEvent(this.fragment.context, str, string3);
+						FirebaseAnalyticsInstance.sendEvent(this.fragment.context, this.fragment.getResources().getString(R.string.myreports_screen), this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen));
 						return;
 					} catch (Exception e) {
 						e.printStackTrace();
 						return;
 					}
 				} else {
-					this.fragment.dataLoaded = false;
+					this.fragment.allSelected = false;
 					try {
-						for (int i3 = 0; i3 < this.fragment.selectedReports.size(); i3++) {
-							((BleEntity) this.fragment.selectedReports.get(i3)).setTimePeriod(3);
+						for (int i = 0; i < this.fragment.reports.size(); i++) {
+							this.fragment.reports.get(i).setTimePeriod(3);
 						}
-						this.fragment.reportsAdapter.selectAll(this.fragment.selectedReports);
-						this.fragment.clearAllBtn.setVisibility(4);
+						this.fragment.reportsAdapter.setItems(this.fragment.reports);
+						this.fragment.clearAllBtn.setVisibility(View.INVISIBLE);
 						this.fragment.clearAllBtn.setText(R.string.clear_all);
 						this.fragment.selectAllBtn.setText(R.string.select_all);
-						str = this.fragment.getResources().getString(R.string.myreports_screen);
-						String string4 = this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen);
-						FirebaseAnalyticsInstance.sendEvent(this.fragment.context, str, string4);
+						FirebaseAnalyticsInstance.sendEvent(this.fragment.context, this.fragment.getResources().getString(R.string.myreports_screen), this.fragment.getResources().getString(R.string.clicked_selectall_button_myreports_screen));
 						return;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -93,12 +85,10 @@ public final class MyReportsClickListener implements View.OnClickListener {
 					}
 				}
 			case 3: {
-				int initialValue = MyReportsFragment.INITIAL_VALUE;
 				this.fragment.showClearReportsPopup();
 				return;
 			}
 			default: {
-				int initialValue = MyReportsFragment.INITIAL_VALUE;
 				this.fragment.startActivity(new Intent(this.fragment.context, MyProfileActivity.class));
 				return;
 			}

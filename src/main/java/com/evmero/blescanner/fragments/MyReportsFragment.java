@@ -47,9 +47,9 @@ public class MyReportsFragment extends Fragment {
     public Button clearAllBtn;
     public int selectionCount = INITIAL_VALUE;
     public final MutableLiveData<List<BleEntity>> reportsLiveData = new MutableLiveData<>();
-    public ArrayList<BleEntity> selectedReports = new ArrayList<BleEntity>();
+    public ArrayList<BleEntity> reports = new ArrayList<BleEntity>();
     public final MutableLiveData<String> statusLiveData = new MutableLiveData<>();
-    public boolean dataLoaded = false;
+    public boolean allSelected = false;
     public Dialog popupDialog;
     public SessionManager sessionManager;
 
@@ -96,7 +96,7 @@ public class MyReportsFragment extends Fragment {
         loadReports();
 
         selectAllBtn.setOnClickListener(view1 -> {
-            reportsAdapter.initmBleEntities();
+            reportsAdapter.markAllSelected();
             reportsAdapter.notifyDataSetChanged();
             clearButtonTextValidation();
         });
@@ -126,13 +126,11 @@ public class MyReportsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        String profileImg = null;
 
         try {
             // A missing or failing profile image, including an unset value, shows ic_user_two.
-            profileImg = sessionManager.getStringData("userprofilelogo");
             Glide.with(context)
-                    .load(profileImg)
+                    .load(sessionManager.getStringData("userprofilelogo"))
                     .placeholder(R.drawable.ic_user_two)
                     .error(R.drawable.ic_user_two)
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
@@ -151,7 +149,7 @@ public class MyReportsFragment extends Fragment {
      * True as soon as any non-null entry has timePeriod 2. Empty lists and null entries give
      * false.
      */
-    public static boolean isAllSelected(Collection<BleEntity> list) {
+    public static boolean anySelected(Collection<BleEntity> list) {
         for (BleEntity obj : list) {
             if (obj != null && obj.getTimePeriod() == 2) {
                 return true;
@@ -164,7 +162,7 @@ public class MyReportsFragment extends Fragment {
      * True as soon as any non-null entry has timePeriod 3. Empty lists and null entries give
      * false.
      */
-    public static boolean isAllNotSelected(Collection<BleEntity> list) {
+    public static boolean anyUnselected(Collection<BleEntity> list) {
         for (BleEntity obj : list) {
             if (obj != null && obj.getTimePeriod() == 3) {
                 return true;
@@ -185,7 +183,7 @@ public class MyReportsFragment extends Fragment {
 
             // Both are true only for a mixed selection, e.g. timePeriods [2, 3] →
             // clear_dialog_text. Only 2s, only 3s or an empty list → clear_all_dialog_text.
-            if (isAllNotSelected(selectedReports) && isAllSelected(selectedReports)) {
+            if (anyUnselected(reports) && anySelected(reports)) {
                 appNameTv.setText(R.string.clear_dialog_text);
             } else {
                 appNameTv.setText(R.string.clear_all_dialog_text);
@@ -208,14 +206,14 @@ public class MyReportsFragment extends Fragment {
      * empty list matches no case and leaves the button as it was.
      */
     public void clearButtonTextValidation() {
-        if (!isAllNotSelected(selectedReports) && isAllSelected(selectedReports)) {
+        if (!anyUnselected(reports) && anySelected(reports)) {
             clearAllBtn.setText(R.string.clear_all);
             clearAllBtn.setVisibility(View.VISIBLE);
         }
-        if (isAllNotSelected(selectedReports) && !isAllSelected(selectedReports)) {
+        if (anyUnselected(reports) && !anySelected(reports)) {
             clearAllBtn.setVisibility(View.GONE);
         }
-        if (isAllNotSelected(selectedReports) && isAllSelected(selectedReports)) {
+        if (anyUnselected(reports) && anySelected(reports)) {
             clearAllBtn.setText(R.string.clear);
             clearAllBtn.setVisibility(View.VISIBLE);
         }
@@ -224,7 +222,7 @@ public class MyReportsFragment extends Fragment {
     public final void loadReports() {
         // Reset to null before the background load. Observers already attached receive null first.
         reportsLiveData.setValue(null);
-        selectedReports.clear(); // Clear previously selected reports
+        reports.clear(); // Clear previously loaded reports
 
         // Load the reports
         AppExecutors.getInstance().diskIO().execute(new ReportsTask(this, 1));

@@ -106,22 +106,22 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mysettings, container, false);
 
-        ignoreDeviceEdt = (EditText) view.findViewById(R.id.ignoreDeviceswithlabelEdt);
-        findDeviceEdt = (EditText) view.findViewById(R.id.findDeviceswithlabelEdt);
-        myTransmitLabelEdt = (EditText) view.findViewById(R.id.myTrasmitLabelEdt);
-        RelativeLayout alertsLyt = (RelativeLayout) view.findViewById(R.id.alertsLyt);
-        RelativeLayout emergencyLyt = (RelativeLayout) view.findViewById(R.id.emergencyLyt);
-        alertIfWithinRangeCheckBox = (CheckBox) view.findViewById(R.id.alertIfWithinRangeCheckBox);
-        alertIfOutOfRangeCheckBox = (CheckBox) view.findViewById(R.id.alertIfOutofRangeCheckBox);
+        ignoreDeviceEdt = view.findViewById(R.id.ignoreDeviceswithlabelEdt);
+        findDeviceEdt = view.findViewById(R.id.findDeviceswithlabelEdt);
+        myTransmitLabelEdt = view.findViewById(R.id.myTrasmitLabelEdt);
+        RelativeLayout alertsLyt = view.findViewById(R.id.alertsLyt);
+        RelativeLayout emergencyLyt = view.findViewById(R.id.emergencyLyt);
+        alertIfWithinRangeCheckBox = view.findViewById(R.id.alertIfWithinRangeCheckBox);
+        alertIfOutOfRangeCheckBox = view.findViewById(R.id.alertIfOutofRangeCheckBox);
         userProfileImg = view.findViewById(R.id.userProfileImg);
-        scanTransmitInfoImg = (ImageView) view.findViewById(R.id.scantransmitInfoImg);
-        myTransmitInfoImg = (ImageView) view.findViewById(R.id.mytransmitInfoImg);
-        proximityRangeInfoImg = (ImageView) view.findViewById(R.id.proximityrangeInfoImg);
-        ignoreDeviceInfoImg = (ImageView) view.findViewById(R.id.ignoredeviceInfoImg);
-        findDeviceInfoImg = (ImageView) view.findViewById(R.id.finddeviceInfoImg);
-        alertSoundOneInfoImg = (ImageView) view.findViewById(R.id.alertsoundoneInfoImg);
-        alertSoundTwoInfoImg = (ImageView) view.findViewById(R.id.alertsoundtwoInfoImg);
-        identifyUnappSwitch = (Switch) view.findViewById(R.id.idetifyUnappSwitch);
+        scanTransmitInfoImg = view.findViewById(R.id.scantransmitInfoImg);
+        myTransmitInfoImg = view.findViewById(R.id.mytransmitInfoImg);
+        proximityRangeInfoImg = view.findViewById(R.id.proximityrangeInfoImg);
+        ignoreDeviceInfoImg = view.findViewById(R.id.ignoredeviceInfoImg);
+        findDeviceInfoImg = view.findViewById(R.id.finddeviceInfoImg);
+        alertSoundOneInfoImg = view.findViewById(R.id.alertsoundoneInfoImg);
+        alertSoundTwoInfoImg = view.findViewById(R.id.alertsoundtwoInfoImg);
+        identifyUnappSwitch = view.findViewById(R.id.idetifyUnappSwitch);
 
         // Each stored label is restored only when it is non-empty. The cursor is then moved to the
         // end of the text so typing carries on after it.
@@ -188,7 +188,7 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
 
         // The stored value is an index into proximityRangeOptions, not a distance. For example,
         // index 3 means "8 Feet".
-        proximityRangeSpinner = (Spinner) view.findViewById(R.id.proximityRangeSpinner);
+        proximityRangeSpinner = view.findViewById(R.id.proximityRangeSpinner);
         adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, proximityRangeOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         proximityRangeSpinner.setAdapter(adapter);
@@ -199,14 +199,14 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
 
         // The stored value is an index into scanTransmitIntervalOptions. For example, index 6
         // means "60 Sec".
-        scanTransmitIntervalSpinner = (Spinner) view.findViewById(R.id.scanTransmitIntervalSpinner);
+        scanTransmitIntervalSpinner = view.findViewById(R.id.scanTransmitIntervalSpinner);
         adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, scanTransmitIntervalOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scanTransmitIntervalSpinner.setAdapter(adapter);
         scanTransmitIntervalSpinner.setSelection(sessionManager.getIntegerData("scanTransmitIntervalSpinner"), false);
         scanTransmitIntervalSpinner.setOnItemSelectedListener(this);
 
-        alertSoundOneSpinner = (Spinner) view.findViewById(R.id.alertSoundOneSpinner);
+        alertSoundOneSpinner = view.findViewById(R.id.alertSoundOneSpinner);
         adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, alertSoundOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         alertSoundOneSpinner.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class MySettingsFragment extends Fragment implements View.OnClickListener
         alertSoundOneSpinner.setSelection(sessionManager.getIntegerData("alertSoundOneSpinner"), false);
         alertSoundOneSpinner.setOnItemSelectedListener(this);
 
-        alertSoundTwoSpinner = (Spinner) view.findViewById(R.id.alertSoundTwoSpinner);
+        alertSoundTwoSpinner = view.findViewById(R.id.alertSoundTwoSpinner);
         adapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, alertSoundOptions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         alertSoundTwoSpinner.setAdapter(adapter);

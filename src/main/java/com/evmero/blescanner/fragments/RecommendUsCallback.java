@@ -25,7 +25,6 @@ public final class RecommendUsCallback implements Callback {
 
 	@Override
 	public final void onFailure(Call call, Throwable th) {
-		String tag = this.fragment.tag;
 	}
 
 	@Override
@@ -33,11 +32,9 @@ public final class RecommendUsCallback implements Callback {
 		// The full response body is kept on the fragment.
 		this.fragment.items = (ArrayList) response.body();
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragment.context);
-		// 1 is LinearLayoutManager.VERTICAL.
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		this.fragment.recommendUsRecyclerView.setLayoutManager(layoutManager);
-		ArrayList arrayList = otherApps(this.fragment.context, this.fragment.items);
-		this.fragment.recommendUsAdapter = new RecommendUsAdapter(this.fragment.context, arrayList);
+		this.fragment.recommendUsAdapter = new RecommendUsAdapter(this.fragment.context, otherApps(this.fragment.context, this.fragment.items));
 		this.fragment.recommendUsRecyclerView.setAdapter(this.fragment.recommendUsAdapter);
 	}
 

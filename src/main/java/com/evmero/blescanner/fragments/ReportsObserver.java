@@ -37,8 +37,6 @@ public final class ReportsObserver implements Observer {
             case 0:
                 String status = (String) object;
 
-                int index = MyReportsFragment.INITIAL_VALUE;
-
                 // Any non-empty status reloads the list, including statuses that show no toast. An
                 // empty string leaves the list as it is.
                 if (!status.equalsIgnoreCase("")) {
@@ -68,22 +66,22 @@ public final class ReportsObserver implements Observer {
                 });
 
                 fragment.reportsRecyclerView.setAdapter(fragment.reportsAdapter);
-                boolean fortyminutesDeleteReportsAvailable = false;
+                boolean anySelected = false;
                 // The clear button is shown only if some stored report has time period 2. Those
                 // are the entries a partial delete removes.
-                for (int k = 0; k < fragment.selectedReports.size(); k++) {
-                    if (((BleEntity) fragment.selectedReports.get(k)).getTimePeriod() == 2) {
-                        fortyminutesDeleteReportsAvailable = true;
+                for (int k = 0; k < fragment.reports.size(); k++) {
+                    if (fragment.reports.get(k).getTimePeriod() == 2) {
+                        anySelected = true;
                     }
                 }
-                if (fortyminutesDeleteReportsAvailable) {
+                if (anySelected) {
                     fragment.clearAllBtn.setVisibility(View.VISIBLE);
                 } else {
                     fragment.clearAllBtn.setVisibility(View.INVISIBLE);
                 }
-                // The label reads "clear all" only when the shown list and selectedReports hold
+                // The label reads "clear all" only when the shown list and reports hold
                 // the same number of entries.
-                if (list.size() == fragment.selectedReports.size()) {
+                if (list.size() == fragment.reports.size()) {
                     fragment.clearAllBtn.setText(R.string.clear_all);
                 } else {
                     fragment.clearAllBtn.setText(R.string.clear);
@@ -100,8 +98,6 @@ public final class ReportsObserver implements Observer {
                     fragment.noReportsTxt.setVisibility(View.GONE);
                     fragment.selectAllBtn.setVisibility(View.VISIBLE);
                 }
-            }else{
-                int index2 = MyReportsFragment.INITIAL_VALUE;
             }
             break;
         }

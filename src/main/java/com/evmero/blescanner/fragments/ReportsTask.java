@@ -1,6 +1,5 @@
 package com.evmero.blescanner.fragments;
 
-import com.evmero.blescanner.helper.BleEntity;
 import com.evmero.blescanner.utils.Utility;
 
 import java.util.Collections;
@@ -27,18 +26,15 @@ public final class ReportsTask implements Runnable {
         // mode 0 deletes the selected reports, any other mode loads the saved reports
         case 0:
 
-            int index = MyReportsFragment.INITIAL_VALUE;
-
                 try {
-                    int previousSize = fragment.selectedReports.size();
                     // When every report is selected, the whole list is emptied. Otherwise only
                     // entries with time period 2 are dropped.
-                    if (fragment.selectionCount == fragment.selectedReports.size()) {
-                        fragment.selectedReports.clear();
+                    if (fragment.selectionCount == fragment.reports.size()) {
+                        fragment.reports.clear();
                     } else {
-                        for (int k = 0; k < fragment.selectedReports.size(); k++) {
-                            if (((BleEntity) fragment.selectedReports.get(k)).getTimePeriod() == 2) {
-                                fragment.selectedReports.remove(fragment.selectedReports.get(k));
+                        for (int k = 0; k < fragment.reports.size(); k++) {
+                            if (fragment.reports.get(k).getTimePeriod() == 2) {
+                                fragment.reports.remove(fragment.reports.get(k));
                                 // Step back after a removal so the element shifted into slot k is
                                 // not skipped.
                                 k--;
@@ -46,13 +42,12 @@ public final class ReportsTask implements Runnable {
                             }
                         }
                     }
-                    int remainingSize = fragment.selectedReports.size();
                     // When selectionCount is 0, nothing is saved or posted.
                     if (fragment.selectionCount > 0) {
                         // The load path reverses the list after reading. Reversing again here
                         // saves the entries in the order they were read.
-                        Collections.reverse(fragment.selectedReports);
-                        Utility.saveData(fragment.sessionManager,fragment.selectedReports);
+                        Collections.reverse(fragment.reports);
+                        Utility.saveData(fragment.sessionManager,fragment.reports);
                         try {
                             if (fragment.selectionCount > 1) {
 
@@ -76,10 +71,10 @@ public final class ReportsTask implements Runnable {
         default:
             // This replaces the list object, so code still holding the old list does not see later
             // changes.
-            fragment.selectedReports = Utility.loadData(fragment.sessionManager);
+            fragment.reports = Utility.loadData(fragment.sessionManager);
 
-            Collections.reverse(fragment.selectedReports);
-            fragment.reportsLiveData.postValue(fragment.selectedReports);
+            Collections.reverse(fragment.reports);
+            fragment.reportsLiveData.postValue(fragment.reports);
 
             break;
         }

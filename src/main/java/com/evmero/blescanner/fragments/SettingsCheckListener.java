@@ -20,10 +20,10 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
 	public final int mode;
 	public final Object target;
 
-	public SettingsCheckListener(int mode, Object object) {
+	public SettingsCheckListener(int mode, Object target) {
 
 		this.mode=mode;
-		this.target = object;
+		this.target = target;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                     // Below Android O the service is not restarted here.
                     Intent serviceIntent = new Intent(fragment.context, LocationService.class);
                     fragment.context.stopService(serviceIntent);
-                    serviceIntent.setAction("Start");
+                    serviceIntent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
                     ContextCompat.startForegroundService(fragment.context, serviceIntent);
                 }
                 // The analytics event records whether the box was checked or unchecked.
@@ -68,9 +68,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                     fragment1.sessionManager.setBooleanData("alertIfWithinRangeCheckBox", true);
                     fragment1.alertIfOutOfRangeCheckBox.setChecked(false);
                     fragment1.alertIfWithinRangeCheckBox.setChecked(true);
-                    String checkId2 = fragment1.getResources().getString(R.string.mysettings_screen);
-                    String checkName2 = fragment1.getResources().getString(R.string.checked_alert_ifwithin_range_mysettings_screen);
-                    FirebaseAnalyticsInstance.sendEvent(fragment1.context, checkId2,checkName2);
+                    FirebaseAnalyticsInstance.sendEvent(fragment1.context, fragment1.getResources().getString(R.string.mysettings_screen), fragment1.getResources().getString(R.string.checked_alert_ifwithin_range_mysettings_screen));
                 } else {
                     fragment1.sessionManager.setBooleanData("alertIfOutofRangeCheckBox", true);
                     fragment1.sessionManager.setBooleanData("alertIfWithinRangeCheckBox", false);
@@ -87,9 +85,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                     fragment2.sessionManager.setBooleanData("alertIfOutofRangeCheckBox", true);
                     fragment2.alertIfWithinRangeCheckBox.setChecked(false);
                     fragment2.alertIfOutOfRangeCheckBox.setChecked(true);
-                    String checkId4 = fragment2.getResources().getString(R.string.mysettings_screen);
-                    String checkName4 = fragment2.getResources().getString(R.string.checked_alert_ifoutof_range_mysettings_screen);
-                    FirebaseAnalyticsInstance.sendEvent(fragment2.context, checkId4,checkName4);
+                    FirebaseAnalyticsInstance.sendEvent(fragment2.context, fragment2.getResources().getString(R.string.mysettings_screen), fragment2.getResources().getString(R.string.checked_alert_ifoutof_range_mysettings_screen));
                 } else {
                     fragment2.sessionManager.setBooleanData("alertIfWithinRangeCheckBox", true);
                     fragment2.sessionManager.setBooleanData("alertIfOutofRangeCheckBox", false);
@@ -98,16 +94,17 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             default:
-                // The change is forwarded to the Chip's j and i when they are set. j receives the
-                // Chip itself as source, while i receives the button that changed. The served
-                // Chip keeps them private, so they are read by name (one it lacks reads as null).
-                Chip outerInstance=(Chip)target;
-                CompoundButton.OnCheckedChangeListener j = chipListener(outerInstance, "onCheckedChangeListenerInternal"), i = chipListener(outerInstance, "onCheckedChangeListener");
-                if (j != null) {
-                    j.onCheckedChanged(outerInstance, checked);
+                // The change is forwarded to the Chip's internalListener and listener when they are
+                // set. internalListener receives the Chip itself as source, while listener receives
+                // the button that changed. The served Chip keeps them private, so they are read by
+                // name (one it lacks reads as null).
+                Chip chip=(Chip)target;
+                CompoundButton.OnCheckedChangeListener internalListener = chipListener(chip, "onCheckedChangeListenerInternal"), listener = chipListener(chip, "onCheckedChangeListener");
+                if (internalListener != null) {
+                    internalListener.onCheckedChanged(chip, checked);
                 }
-                if (i!= null) {
-                    i.onCheckedChanged(v, checked);
+                if (listener!= null) {
+                    listener.onCheckedChanged(v, checked);
                 }
                 break;
         }

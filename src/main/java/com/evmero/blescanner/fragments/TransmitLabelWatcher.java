@@ -47,10 +47,10 @@ public final class TransmitLabelWatcher implements TextWatcher{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Every edit stops and restarts the foreground service, one restart per keystroke.
 			// Below Android O there is no restart.
-			Intent serviceIntent2 = new Intent(fragment.context, LocationService.class);
-			fragment.context.stopService(serviceIntent2);
-			serviceIntent2.setAction("Start");
-			ContextCompat.startForegroundService(fragment.context, serviceIntent2);
+			Intent serviceIntent = new Intent(fragment.context, LocationService.class);
+			fragment.context.stopService(serviceIntent);
+			serviceIntent.setAction(LocationService.ACTION_START_FOREGROUND_SERVICE);
+			ContextCompat.startForegroundService(fragment.context, serviceIntent);
 		}
 	}
 }
